@@ -436,7 +436,12 @@ public class MainActivity extends BaseActivity {
     //获取渠道号
     private void getChannel() {
         String channelStr = ChannelUtils.getChannelJsonDataFromApk(this, "channel_file");
-        ChannelBean channelBean = ChannelBean.getEntity(channelStr);
+        ChannelBean channelBean = null;
+        try {
+            channelBean = ChannelBean.getEntity(new org.json.JSONObject(channelStr));
+        } catch (Exception e) {
+            LogUtil.d("渠道信息解析失败：" + channelStr);
+        }
         String qd = "";
         if (channelBean != null) {
             qd = channelBean.getQd();

@@ -1,5 +1,7 @@
 package code.interfaces;
 
+import code.entitys.WithdrawListEntity;
+
 /**
  * 通用网络返回回调
  */
@@ -13,4 +15,11 @@ public interface NetWorkCallBack {
      * 操作失败
      */
     void fail();
+
+    /**
+     * 提现列表的回调，失败时为 null
+     */
+    interface WithdrawListCallBack {
+        void success(WithdrawListEntity withdrawListEntity);
+    }
 }

@@ -1,0 +1,155 @@
+package code;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zygame.helpgirl.R;
+import com.zygame.helpgirl.wxapi.WXEntryActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import code.activitys.MainActivity;
+import code.fragments.BaseDialogFragment;
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the job tests: the stand-in server, the launch, and waiting for its replies. */
+public final class AppHarness {
+    public static StandInServer server;
+
+    private AppHarness() {
+    }
+
+    /** Starts the stand-in server once per test JVM and gives the media shadow a length for every sound. */
+    public static void setUp() {
+        if (server == null) {
+            server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        }
+        server.versionCode = 1;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on its own threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets posted and network work settle for a while. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseDialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((BaseDialogFragment) f).getDialog() != null && ((BaseDialogFragment) f).getDialog().isShowing()) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends BaseDialogFragment> T waitDialog(FragmentActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> dialog(activity, type) != null);
+        return dialog(activity, type);
+    }
+
+    public static View view(BaseDialogFragment dialog, int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    public static void click(BaseDialogFragment dialog, int id) {
+        view(dialog, id).performClick();
+    }
+
+    /** Delivers what the WeChat stand-in started to the answer activity, as the system would. */
+    public static void deliverWeChatAnswer() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !WXEntryActivity.class.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("WeChat answered", intent != null);
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+    }
+
+    /** Consent, guest login and the WeChat bind, as a new user does it; returns with the game page shown. */
+    public static MainActivity launchAndLogin() {
+        MainActivity activity = launch();
+        click(waitDialog(activity, code.dialogs.YszcDialog.class), R.id.agree);
+        code.dialogs.WxLoginDialog login = waitDialog(activity, code.dialogs.WxLoginDialog.class);
+        click(login, R.id.checkbox);
+        click(login, R.id.wx_login);
+        deliverWeChatAnswer();
+        waitFor("splash hidden", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** Every text shown in the view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String token() {
+        return code.utils.SharedPreferencesUtil.getString("game_token", "");
+    }
+
+    public static Activity top() {
+        return Constants.TopActivity;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Tencent GDT (优量汇) ad SDK, which no registry here serves: a plain ad service whose
+// loads answer on the main looper and whose shows report show, reward and close. Only what the app calls.
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Tencent GDT (优量汇) ad SDK, which no registry here serves: a plain ad service whose
+// loads answer on the main looper and whose shows report show, reward and close. Only what the app calls.
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+
+    void onRenderSuccess();
+
+    void onRenderFail();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Tencent GDT (优量汇) ad SDK, which no registry here serves: a plain ad service whose
+// loads answer on the main looper and whose shows report show, reward and close. Only what the app calls.
+package com.qq.e.ads.nativ;
+
+import android.view.View;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListenerWithClickInfo {
+    void onADExposed();
+
+    void onADStatusChanged();
+
+    void onADError(AdError error);
+
+    void onADClicked(View view);
+}

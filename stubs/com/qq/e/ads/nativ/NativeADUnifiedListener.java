@@ -1,0 +1,13 @@
+// Stand-in for the Tencent GDT (优量汇) ad SDK, which no registry here serves: a plain ad service whose
+// loads answer on the main looper and whose shows report show, reward and close. Only what the app calls.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onNoAD(AdError error);
+
+    void onADLoaded(List<NativeUnifiedADData> ads);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Tencent GDT (优量汇) ad SDK, which no registry here serves: a plain ad service whose
+// loads answer on the main looper and whose shows report show, reward and close. Only what the app calls.
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}

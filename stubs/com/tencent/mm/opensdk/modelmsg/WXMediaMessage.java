@@ -1,0 +1,14 @@
+// Stand-in for the WeChat OpenSDK, which can't be had here: the real SDK only hands requests to an
+// installed WeChat app (which this host can't have) and takes answers only from it. This stand-in plays
+// WeChat's part as a sign-in service (see WXAPIFactory). Only what the app calls.
+package com.tencent.mm.opensdk.modelmsg;
+
+/**
+ * The shared message: its media object (e.g. WXImageObject), texts and a thumbnail.
+ */
+public class WXMediaMessage {
+    public Object mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+}
