@@ -42,7 +42,7 @@ public final class AppHarness {
             server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
         server.versionCode = 1;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     public static MainActivity launch() {
@@ -104,6 +104,7 @@ public final class AppHarness {
 
     /** Delivers what the WeChat stand-in started to the answer activity, as the system would. */
     public static void deliverWeChatAnswer() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && (intent.getComponent() == null || !WXEntryActivity.class.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
