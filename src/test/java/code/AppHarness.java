@@ -7,19 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zygame.helpgirl.R;
 import com.zygame.helpgirl.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import code.activitys.MainActivity;
@@ -42,6 +45,16 @@ public final class AppHarness {
             server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
         server.versionCode = 1;
+        // The app's static state outlives each test's application: the repeat-click guard's last tap (the clock
+        // restarts), the earlier tests' pages and dialogs still on the bus, the single dialogs bound to those
+        // pages, and FileProvider's cache of an earlier test's folders.
+        ReflectionHelpers.setStaticField(code.utils.ViewUtils.class, "sLastClickTime", -1000L);
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        new ArrayList<>(subscribers.keySet()).forEach(EventBus.getDefault()::unregister);
+        ReflectionHelpers.setStaticField(code.dialogs.UpdateDialog.class, "sUpdateDialog", null);
+        ReflectionHelpers.setStaticField(code.dialogs.LoadingDialog.class, "sLoadingDialog", null);
+        ReflectionHelpers.setStaticField(code.dialogs.UnusableDialog.class, "sUnusableDialog", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
@@ -96,6 +109,13 @@ public final class AppHarness {
 
     public static View view(BaseDialogFragment dialog, int id) {
         return dialog.getDialog().findViewById(id);
+    }
+
+    /** A tap; the app's one-second repeat guard is cleared first (for taps that come without the clock moving). */
+    public static void tap(View v) {
+        ReflectionHelpers.setStaticField(code.utils.ViewUtils.class, "sLastClickTime", -1000000L);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(BaseDialogFragment dialog, int id) {

@@ -248,7 +248,8 @@ public class MainActivity extends BaseActivity {
                         mDownloadSuperGetRedBagDialog.seBtnEnable(true);
                     });
                 } else {
-                    mDownloadSuperGetRedBagDialog.seBtnEnable(false);
+                    // Views are touched on the main thread only (this is the install-check thread).
+                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.seBtnEnable(false));
                     // Only when the newly installed package matches the advertised one is the
                     // dialog switched to its installed state.
                     if (packageInfo != null && packageInfo.packageName.equals(Constants.sDownloadEntity.getData().getPackage_name())) {
@@ -847,6 +848,10 @@ public class MainActivity extends BaseActivity {
         LogUtil.d("step10.初始化广告");
         // Ads and the piggy-bank float are set up even when permissions are missing.
         AdConfigManager.getAdInfoSuccess();
+        AdConfigManager.prepareLoadAds();
+        if (AdConfigManager.isCanShowAd()) {
+            AdConfigManager.showSplash();
+        }
         addFloatWindow();
     }
 

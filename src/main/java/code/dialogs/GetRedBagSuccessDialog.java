@@ -52,6 +52,7 @@ public class GetRedBagSuccessDialog extends BaseDialogFragment {
     }
 
     public void setSuperGet(boolean superGet) {
+        this.superGet = superGet;
     }
 
     @Override

@@ -160,6 +160,9 @@ public class InviteDialog extends BaseDialogFragment {
     public void eventBusCall(MessageEvent messageEvent) {
         if (messageEvent.getCode() == MessageEvent.EventCode.Get_Invite_Info) {
             if (Constants.sInviteInfoEntity != null) {
+                // An update this dialog did not ask for (the refresh after an invite withdraw) is page 1.
+                if (!isLoadingPageData)
+                    page = 1;
                 // The loading flag is cleared only when invite info is present.
                 isLoadingPageData = false;
                 refreshView();

@@ -106,9 +106,9 @@ public class TurntableDialog extends BaseDialogFragment {
         // The cell for prize 5 shows get_$5() as a count and is left unchanged when that value is
         // missing.
         if(Constants.sRedBagListBean.getList().getLp() !=null && Constants.sRedBagListBean.getList().getLp().get_$5() !=null) {
-            number_tv_4.setText(Constants.sRedBagListBean.getList().getLp().get_$5() + "次");
+            number_tv_5.setText(Constants.sRedBagListBean.getList().getLp().get_$5() + "次");
         }
-        number_tv_5.setText("下次2倍");
+        number_tv_6.setText("下次2倍");
         icon_iv_5.setImageResource(R.mipmap.hb_chou_ico);
         icon_iv_6.setImageResource(R.mipmap.double_ico2);
 

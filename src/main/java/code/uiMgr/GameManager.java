@@ -25,6 +25,7 @@ import code.dialogs.BpDialog;
 import code.dialogs.GetRedBagDialog;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.InviteDialog;
+import code.dialogs.LimitDialog;
 import code.dialogs.MoreGameDialog;
 import code.dialogs.SignInDialog;
 import code.dialogs.SuperGetRedBagDialog;
@@ -711,6 +712,11 @@ public class GameManager implements View.OnClickListener {
 
     public void showLimitDialog() {
         if (Constants.sUserInfoBean == null) {
+            return;
+        }
+        // A user outside the hundred-yuan event (its tx_rl entry hidden) gets the limited withdraw.
+        if (!Constants.sUserInfoBean.getActive_able()) {
+            LimitDialog.getInstance().show(mActivity.getSupportFragmentManager());
             return;
         }
         if (Constants.sActivityInfoEntity == null) {

@@ -1,0 +1,145 @@
+package code;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zygame.helpgirl.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import code.activitys.MainActivity;
+import code.adUtils.AdConfigManager;
+import code.dialogs.GetRedBagSuccessDialog;
+import code.dialogs.PigDialog;
+import code.dialogs.TaskDialog;
+import code.dialogs.WxLoginDialog;
+import code.dialogs.YszcDialog;
+
+import static code.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: ads (splash, banner, native, interaction and reward through the ylh stand-in the server configures). */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        // static state outlives earlier tests' main looper and clock: splash slots from the first, no ad
+        // load left hanging, no tap time from a later clock
+        AdConfigManager.index = 0;
+        reset(AdConfigManager.class, "isLoading", false);
+        server.events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        AdConfigManager.setCanShowAd(true);// later tests' users are not banned
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int count(String event) {
+        return Collections.frequency(server.events, event);
+    }
+
+    private static PigDialog openPiggy(MainActivity activity) {
+        View pig = activity.findViewById(R.id.cqg_float);
+        long t = SystemClock.uptimeMillis();
+        pig.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pig.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        return waitDialog(activity, PigDialog.class);
+    }
+
+    /** Taps "go" on the daily watch-video task. */
+    private static void watchVideoTask(MainActivity activity) {
+        activity.findViewById(R.id.taskRL).performClick();
+        RecyclerView daily = (RecyclerView) view(waitDialog(activity, TaskDialog.class), R.id.task_rv_2);
+        daily.scrollToPosition(2);
+        idleFor(10);
+        daily.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.task_state).performClick();
+    }
+
+    @Test
+    public void splashBannerNativeInteractionAndRewardRunThroughTheStandIn() {
+        MainActivity activity = launchAndLogin();
+        ViewGroup splash = activity.findViewById(R.id.splash_fl);
+        waitFor("splash ad", () -> texts(splash).contains("广告"));
+        idleFor(3100);
+        assertEquals(View.GONE, splash.getVisibility());
+
+        PigDialog pig = openPiggy(activity);
+        ViewGroup banner = (ViewGroup) view(pig, R.id.banner_fl);
+        waitFor("banner", () -> texts(banner).contains("广告"));
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        waitFor("click reported", () -> count("ad:click") == 1);
+
+        click(pig, R.id.get);
+        GetRedBagSuccessDialog ok = waitDialog(activity, GetRedBagSuccessDialog.class);
+        waitFor("native", () -> texts(view(ok, R.id.native_fl)).contains("广告位 ylh_native_1"));
+        settle(300);
+        int reveals = count("ad:reveal");
+        AdConfigManager.showInteractionTimes = 1;// every second success dialog closes with an interaction ad
+        click(ok, R.id.sure);
+        waitFor("interaction shown", () -> count("ad:reveal") == reveals + 1);
+
+        idleFor(1100);
+        int infos = server.requestCount("/Api/ApiInfo");
+        watchVideoTask(activity);
+        waitFor("reward reached the task dialog", () -> server.requestCount("/Api/ApiInfo") == infos + 1);
+        waitFor("video shown", () -> count("ad:reveal") == reveals + 2);
+        assertTrue(server.events.contains("ad:req") && server.events.contains("ad:return_num"));
+    }
+
+    @Test
+    public void aBannedUserGetsNoAds() {
+        MainActivity activity = launch();
+        click(waitDialog(activity, YszcDialog.class), R.id.agree);
+        WxLoginDialog login = waitDialog(activity, WxLoginDialog.class);
+        server.users.get(token()).adBanned = true;
+        click(login, R.id.checkbox);
+        click(login, R.id.wx_login);
+        deliverWeChatAnswer();
+        waitFor("ads set up", () -> activity.findViewById(R.id.cqg_float) != null);
+        settle(300);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.splash_fl)).getChildCount());
+        assertEquals(0, ((ViewGroup) view(openPiggy(activity), R.id.banner_fl)).getChildCount());
+
+        idleFor(1100);
+        int infos = server.requestCount("/Api/ApiInfo");
+        int umEvents = MobclickAgent.getEvents().size();
+        watchVideoTask(activity);
+        waitFor("warning", () -> "广告请求过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MobclickAgent.getEvents().subList(umEvents, MobclickAgent.getEvents().size()).stream().anyMatch(e -> e.id.equals("cant_show_ad")));
+        settle(200);
+        assertEquals(infos, server.requestCount("/Api/ApiInfo"));
+        assertTrue(server.events.toString(), server.events.stream().noneMatch(e -> e.startsWith("ad:")));
+    }
+}

@@ -1,0 +1,128 @@
+package code;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zygame.helpgirl.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import code.activitys.MainActivity;
+import code.dialogs.ActivityDialog;
+import code.dialogs.LimitDialog;
+import code.fragments.BaseDialogFragment;
+import stubserver.StandInServer;
+
+import static code.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: the hundred-yuan event (ActivityDialog, status 1-4) and the limited withdraw (LimitDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class HundredYuanTest {
+    @Before
+    public void setUp() {
+        AppHarness.setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Constants.sActivityInfoEntity = null;//left by an earlier test's user
+    }
+
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(BaseDialogFragment d, int id) {
+        return ((TextView) view(d, id)).getText().toString();
+    }
+
+    /** The tab's first tap only loads the event's info; the second opens the dialog of its status. */
+    private static ActivityDialog openEvent(MainActivity activity) {
+        View tab = activity.findViewById(R.id.tab4);
+        tap(tab);
+        waitFor("event info", () -> Constants.sActivityInfoEntity != null);
+        tap(tab);
+        return waitDialog(activity, ActivityDialog.class);
+    }
+
+    @Test
+    public void joinWithAVideoThenDrawTheAmount() {
+        MainActivity activity = launchAndLogin();
+        StandInServer.User me = server.users.get(token());
+        ActivityDialog event = openEvent(activity);
+        waitFor("status 1", () -> "去完成".equals(text(event, R.id.btn_tv_state_1)));
+        assertEquals("观看视频1个，领取现金礼包", text(event, R.id.tittle_state_1));
+
+        tap(view(event, R.id.btn_state_1));
+        waitFor("status 2", () -> "立即抽取".equals(text(event, R.id.btn_tv_state_1)));
+        assertEquals("点击下方立即抽取礼包金额", text(event, R.id.tittle_state_1));
+
+        tap(view(event, R.id.btn_state_1));
+        waitFor("amount drawn", () -> view(event, R.id.state_2).getVisibility() == View.VISIBLE);
+        assertEquals(3, me.activeStep);
+        assertEquals(me.activeAmount + "元", text(event, R.id.num_tv_state_2));
+        assertEquals(View.GONE, view(event, R.id.state_1).getVisibility());
+    }
+
+    @Test
+    public void withdrawStageTakesVideosUpToTheDailyLimitAndPays() {
+        MainActivity activity = launchAndLogin();
+        StandInServer.User me = server.users.get(token());
+        me.activeStep = 3;//drawn yesterday: today the withdraw stage is open
+        me.activeAmount = 88.8;
+        me.activeVideos = 2;
+        me.activeVideosToday = 9;
+        ActivityDialog event = openEvent(activity);
+        waitFor("status 4", () -> "再看1个视频必提现".equals(text(event, R.id.tips_state_3)));
+        assertEquals("每日观看视频次数（9/10）", text(event, R.id.daily_video_num));
+
+        tap(view(event, R.id.btn_state_3));
+        waitFor("withdraw open", () -> "立即提现".equals(text(event, R.id.btn_tv_state_3)));
+        tap(view(event, R.id.btn_state_3));
+        waitFor("paid", () -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, me.activeStage);
+        assertEquals("百元红包提现", me.history.get(0).get("type"));
+        waitFor("next stage", () -> "再看3个视频必提现".equals(text(event, R.id.tips_state_3)));
+
+        tap(view(event, R.id.btn_state_3));
+        assertEquals("今日视频达到上限", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(10, me.activeVideosToday);
+    }
+
+    @Test
+    public void limitedWithdrawClaimsProgressByVideoThenPays() {
+        MainActivity activity = launchAndLogin();
+        StandInServer.User me = server.users.get(token());
+        me.limitProcess = 80;
+        settle(300);
+        Constants.sUserInfoBean.setActive_able(false);//the server leaves this user out of the event
+        activity.findViewById(R.id.tab4).performClick();
+        LimitDialog limit = waitDialog(activity, LimitDialog.class);
+        assertEquals("5元红包", text(limit, R.id.tv2));
+
+        tap(view(limit, R.id.limit));
+        waitFor("progress claimed", () -> "90.0%".equals(text(limit, R.id.pro_tv)));
+        assertEquals("领取进度成功", ShadowToast.getTextOfLatestToast());
+        tap(view(limit, R.id.limit));
+        waitFor("full", () -> "100.0%".equals(text(limit, R.id.pro_tv)));
+        TextView badge = activity.findViewById(R.id.tab4).findViewById(R.id.red_tv);
+        assertEquals("领取", badge.getText().toString());
+
+        tap(view(limit, R.id.limit));
+        waitFor("withdrawn", () -> "0.0%".equals(text(limit, R.id.pro_tv)));
+        assertEquals("限时提现", me.history.get(0).get("type"));
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+}

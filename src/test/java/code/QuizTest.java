@@ -1,0 +1,125 @@
+package code;
+
+import android.Manifest;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zygame.helpgirl.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import code.activitys.MainActivity;
+import code.adUtils.AdConfigManager;
+import code.dialogs.GetRedBagDialog;
+import code.dialogs.GetRedBagSuccessDialog;
+import code.dialogs.SuperGetRedBagDialog;
+import code.dialogs.WithdrawDialog;
+
+import static code.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the quiz on the game page, from the answer buttons to the level red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+    @Before
+    public void setUp() {
+        AppHarness.setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void answersClaimTheLevelRedPacketAndAdvance() throws Exception {
+        MainActivity activity = launchAndLogin();
+        assertEquals("第1关", text(activity.findViewById(R.id.levelTv)));
+        assertEquals("床前（  ）光，疑是地上霜", text(activity.findViewById(R.id.questionTv)));
+
+        TextView wrong = answer(activity, "白日");
+        tap((View) wrong.getParent());
+        assertEquals(R.drawable.answer_wrong, shadowOf(wrong.getBackground()).getCreatedFromResId());
+        assertTrue("fail sound", played(R.raw.fail));
+        assertEquals("第1关", text(activity.findViewById(R.id.levelTv)));
+
+        // first level: the plain red packet, paid by the level call itself
+        tap((View) answer(activity, "明月").getParent());
+        tap(view(waitDialog(activity, GetRedBagDialog.class), R.id.getRedBagRl));
+        closeSuccess(activity, 0);
+        assertEquals(3000, server.score(token()));
+        assertEquals("第2关", text(activity.findViewById(R.id.levelTv)));
+        assertEquals("3000", text(activity.findViewById(R.id.hbMoneyTv)));
+
+        // later level without a super chance: the super dialog hands over to the video red packet
+        server.users.get(token()).suVideos = 4;
+        tap((View) answer(activity, "啼鸟").getParent());
+        tap(view(waitDialog(activity, GetRedBagDialog.class), R.id.getRedBagRl));
+        closeSuccess(activity, 3000);
+        assertEquals("第3关", text(activity.findViewById(R.id.levelTv)));
+
+        // that video filled the super progress: the super dialog shows and doubles through a video
+        int before = server.score(token());
+        tap((View) answer(activity, "北京").getParent());
+        tap(view(waitDialog(activity, SuperGetRedBagDialog.class), R.id.super_get_tv));
+        closeSuccess(activity, before);
+        assertNotNull(dialog(activity, WithdrawDialog.class));
+        assertEquals("第4关", text(activity.findViewById(R.id.levelTv)));
+        assertEquals(String.valueOf(server.score(token())), text(activity.findViewById(R.id.hbMoneyTv)));
+    }
+
+    @Test
+    public void levelsPastTheLastQuestionStartOver() {
+        launchAndLogin();
+        server.users.get(token()).level = 13;//tm.json holds 12 questions
+        MainActivity activity = launch();
+        waitFor("game page", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
+        assertEquals("第14关", text(activity.findViewById(R.id.levelTv)));
+        assertEquals("春眠不觉晓，处处闻（  ）", text(activity.findViewById(R.id.questionTv)));
+    }
+
+    /** Waits for the success dialog, checks it shows what the server paid since {@code before}, and closes it. */
+    private static void closeSuccess(MainActivity activity, int before) {
+        GetRedBagSuccessDialog ok = waitDialog(activity, GetRedBagSuccessDialog.class);
+        int paid = server.score(token()) - before;
+        assertTrue(paid > 0);
+        assertEquals(String.valueOf(paid), text(view(ok, R.id.tv1)));
+        tap(view(ok, R.id.sure));
+        waitFor("reward video loaded", () -> !AdConfigManager.cacheRewardAdList.isEmpty());
+    }
+
+    private static TextView answer(MainActivity activity, String option) {
+        for (int id : new int[]{R.id.answer_1, R.id.answer_2}) {
+            TextView tv = activity.findViewById(id).findViewById(R.id.answer_tv);
+            if (text(tv).equals(option)) return tv;
+        }
+        throw new AssertionError("no answer " + option);
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    /** Lets the sound pool finish loading the sample and tells whether it was then played. */
+    private static boolean played(int res) throws Exception {
+        Field f = MyApplication.class.getDeclaredField("mSoundPool");
+        f.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) f.get(null));
+        pool.clearPlayed();
+        pool.notifyResourceLoaded(res, true);
+        return pool.wasResourcePlayed(res);
+    }
+}
