@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import code.activitys.AboutUsActivity;
@@ -33,8 +31,7 @@ public class AboutAndFeedbackTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     /** Taps the view and opens the page it started, as the system would; null when none was started. */

@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import code.activitys.MainActivity;
 import code.dialogs.DownloadSuperGetRedBagDialog;
@@ -31,8 +29,7 @@ public class FloatsTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     @Test

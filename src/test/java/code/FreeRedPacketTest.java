@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,8 +32,7 @@ public class FreeRedPacketTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     @Test
@@ -49,7 +46,8 @@ public class FreeRedPacketTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> after = texts(rv);
         for (int i = 0; i < 7; i++) {
-            assertEquals(seconds(before.get(i)) - 2, seconds(after.get(i)));
+            // a status reload from the server (real time) may land in between: one second either way
+            assertEquals(seconds(before.get(i)) - 2, seconds(after.get(i)), 1.0);
         }
 
         tap(rv.getChildAt(5));

@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -43,8 +42,7 @@ public class MoreGameTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.setUp();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
         // 成语接龙 (com.standin.game0) is installed with a launcher page; the others are not
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo game = new PackageInfo();

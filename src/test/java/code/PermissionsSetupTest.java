@@ -121,8 +121,7 @@ public class PermissionsSetupTest {
         waitFor("settings page", () -> (settings[0] = shadowOf(third).getNextStartedActivityForResult()) != null
                 && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings[0].intent.getAction()));
         assertEquals(1025, settings[0].requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_PHONE_STATE, Permission.READ_EXTERNAL_STORAGE,
-                Permission.WRITE_EXTERNAL_STORAGE, Permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
         shadowOf(third).receiveResult(settings[0].intent, Activity.RESULT_CANCELED, null);
         waitFor("setup after settings", () -> server.requestCount(INFO) == info + 1 && server.requestCount(VERSION) == version + 1);
         assertTrue(third.hadPermission);

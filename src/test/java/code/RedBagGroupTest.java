@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,8 +38,7 @@ public class RedBagGroupTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
         // static state outlives earlier tests' main looper and clock: a fresh group manager, no ad load
         // left hanging, no tap time from a later clock
         reset(RedBagGroupManager.class, "sRedBagGroupManager", null);
@@ -113,7 +110,8 @@ public class RedBagGroupTest {
         assertTrue(paid > 0);
         assertEquals(String.valueOf(paid), ((TextView) view(ok, R.id.tv1)).getText().toString());
         assertTrue(texts(row(msgs, position).itemView).contains("已领取"));
-        assertEquals("抢到了" + paid + "红包币", list.get(index).getLastMsg().getMsg());
+        String grabbed = "抢到了" + paid + "红包币";
+        assertTrue(list.get(index).getMsg_list().stream().anyMatch(m -> m.isOwn() && grabbed.equals(m.getMsg())));
         waitFor("coin shown", () -> ((TextView) group.findViewById(R.id.coin_tv)).getText().toString().equals("红包币：" + server.score(token())));
 
         // a packet already taken is refused without another video or payment

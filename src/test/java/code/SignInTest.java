@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -20,7 +18,6 @@ import code.dialogs.SignInDialog;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: sign-in / online tiers (signInRL → SignInDialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +25,7 @@ public class SignInTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     private static String state(ViewGroup tiers, int i) {

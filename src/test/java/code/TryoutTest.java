@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -50,8 +49,7 @@ public class TryoutTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
         Constants.sDownloadEntity = null;//left by an earlier test
     }
 

@@ -3,14 +3,12 @@ package code;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.hjq.permissions.Permission;
 import com.zygame.helpgirl.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import code.activitys.MainActivity;
@@ -30,8 +28,7 @@ public class UpdateTest {
     public void setUp() {
         AppHarness.setUp();
         // Granted earlier, so the setup runs straight after the login and ends in the update check.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_PHONE_STATE, Permission.READ_EXTERNAL_STORAGE,
-                Permission.WRITE_EXTERNAL_STORAGE, Permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     @Test

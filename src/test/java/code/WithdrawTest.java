@@ -1,6 +1,5 @@
 package code;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,7 +29,6 @@ import stubserver.StandInServer;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: withdraw (hbRl → WithdrawListDialog, history, rules; WithdrawDialog super withdraw). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +36,7 @@ public class WithdrawTest {
     @Before
     public void setUp() {
         AppHarness.setUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
     }
 
     /** launchAndLogin, with the user's server state set between the guest login and the WeChat bind. */
