@@ -63,7 +63,11 @@ public class RedBagGroupTest {
         activity.findViewById(R.id.tab2).performClick();
         RecyclerView groups = activity.findViewById(R.id.group_rv);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("世界红包群", "同城红包群", "家族红包群"), texts(groups));
+        // a robot may already have posted: the first text of each row is its group's name
+        List<String> names = Arrays.asList("世界红包群", "同城红包群", "家族红包群");
+        for (int g = 0; g < 3; g++) {
+            assertEquals(names.get(g), texts(row(groups, g).itemView).get(0));
+        }
 
         // the server's robots post every 6 s, about one in three a red packet
         List<GroupBean> list = RedBagGroupManager.getInstance().getGroupList();
