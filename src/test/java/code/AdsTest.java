@@ -16,9 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -38,25 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHarness.setUp();
         grantPermissions();
         // static state outlives earlier tests' main looper and clock: splash slots from the first, no ad
-        // load left hanging, no tap time from a later clock
+        // load left hanging
         AdConfigManager.index = 0;
-        reset(AdConfigManager.class, "isLoading", false);
+        ReflectionHelpers.setStaticField(AdConfigManager.class, "isLoading", false);
         server.events.clear();
     }
 
     @After
     public void tearDown() {
         AdConfigManager.setCanShowAd(true);// later tests' users are not banned
-    }
-
-    private static void reset(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static void idleFor(long millis) {

@@ -1,6 +1,5 @@
 package code;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import code.activitys.MainActivity;
 import code.dialogs.ActivityDialog;
 import code.dialogs.LimitDialog;
@@ -22,7 +19,6 @@ import stubserver.StandInServer;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the hundred-yuan event (ActivityDialog, status 1-4) and the limited withdraw (LimitDialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +28,6 @@ public class HundredYuanTest {
         AppHarness.setUp();
         grantPermissions();
         Constants.sActivityInfoEntity = null;//left by an earlier test's user
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(BaseDialogFragment d, int id) {

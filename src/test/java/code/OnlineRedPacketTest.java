@@ -66,9 +66,4 @@ public class OnlineRedPacketTest {
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
-
-    private static void tap(View v) {
-        idle(1);
-        v.performClick();
-    }
 }

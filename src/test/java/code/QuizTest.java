@@ -1,7 +1,6 @@
 package code;
 
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import code.activitys.MainActivity;
 import code.adUtils.AdConfigManager;
@@ -103,11 +101,6 @@ public class QuizTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
     }
 
     /** Lets the sound pool finish loading the sample and tells whether it was then played. */

@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -36,19 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RedBagGroupTest {
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppHarness.setUp();
         grantPermissions();
         // static state outlives earlier tests' main looper and clock: a fresh group manager, no ad load
-        // left hanging, no tap time from a later clock
-        reset(RedBagGroupManager.class, "sRedBagGroupManager", null);
-        reset(AdConfigManager.class, "isLoading", false);
-    }
-
-    private static void reset(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
+        // left hanging
+        ReflectionHelpers.setStaticField(RedBagGroupManager.class, "sRedBagGroupManager", null);
+        ReflectionHelpers.setStaticField(AdConfigManager.class, "isLoading", false);
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {

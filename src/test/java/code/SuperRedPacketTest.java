@@ -1,6 +1,5 @@
 package code;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import code.activitys.MainActivity;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.SuperGetRedBagDialog;
@@ -21,7 +18,6 @@ import code.dialogs.WithdrawDialog;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the super red packet entry {@code su_redbag_rl} on the game page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +67,5 @@ public class SuperRedPacketTest {
 
     private static String progress(MainActivity activity) {
         return ((TextView) activity.findViewById(R.id.su_progress_tv)).getText().toString();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
     }
 }

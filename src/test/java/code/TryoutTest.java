@@ -58,12 +58,6 @@ public class TryoutTest {
         Constants.sDownloadEntity = null;//its install state belongs to this test's phone
     }
 
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A short touch on the red-packet float. */
     private static void touch(View v) {
         long t = SystemClock.uptimeMillis();
