@@ -3,15 +3,11 @@ package code.activitys;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import code.MyApplication;
-import code.utils.AppUtils;
 import code.utils.SharedPreferencesUtil;
-import code.utils.StatusBarCompat;
 
 import com.zygame.helpgirl.R;
 
@@ -23,18 +19,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.fullScreen(this);
-        AppUtils.hideStatusBar(this);
-        setContentView(R.layout.activity_about_us);
-        View status_view = findViewById(R.id.status_view);
-        ViewGroup.LayoutParams statusParams = status_view.getLayoutParams();
-        statusParams.height = StatusBarCompat.getStatusBarHeight(this);
-        status_view.setLayoutParams(statusParams);
-
-        findViewById(R.id.back).setOnClickListener(view -> {
-            MyApplication.playWav(R.raw.click);
-            onBackPressed();
-        });
+        setPageContent(R.layout.activity_about_us);
         ((TextView) findViewById(R.id.tittle_tv)).setText("关于我们");
         try {
             ((TextView) findViewById(R.id.version_tv)).setText("版本号：V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

@@ -1,8 +1,6 @@
 package code.activitys;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,8 +17,6 @@ import code.entitys.MessageBean;
 import code.entitys.RedBagType;
 import code.network.NetWorkUtil;
 import code.uiMgr.RedBagGroupManager;
-import code.utils.AppUtils;
-import code.utils.StatusBarCompat;
 import code.utils.ToastUtils;
 import code.utils.ViewUtils;
 
@@ -53,19 +49,8 @@ public class RedBagGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        AppUtils.fullScreen(this);
-        AppUtils.hideStatusBar(this);
-        setContentView(R.layout.activity_red_bag_group);
+        setPageContent(R.layout.activity_red_bag_group);
         Constants.GroupActivity = this;
-
-        View statusView = findViewById(R.id.status_view);
-        ViewGroup.LayoutParams statusParams = statusView.getLayoutParams();
-        statusParams.height = StatusBarCompat.getStatusBarHeight(this);
-        statusView.setLayoutParams(statusParams);
-        findViewById(R.id.back).setOnClickListener(view -> {
-            MyApplication.playWav(R.raw.click);
-            onBackPressed();
-        });
 
         mGroupIndex = getIntent().getIntExtra(GROUP_INDEX, RedBagGroupManager.GROUP_WORLD);
         GroupBean group = RedBagGroupManager.getInstance().getGroupList().get(mGroupIndex);

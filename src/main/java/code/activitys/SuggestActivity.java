@@ -3,16 +3,13 @@ package code.activitys;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import code.MyApplication;
 import code.interfaces.NetWorkCallBack;
 import code.network.NetWorkUtil;
-import code.utils.AppUtils;
 import code.utils.SharedPreferencesUtil;
-import code.utils.StatusBarCompat;
 import code.utils.ToastUtils;
 
 import com.zygame.helpgirl.R;
@@ -25,18 +22,7 @@ public class SuggestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.fullScreen(this);
-        AppUtils.hideStatusBar(this);
-        setContentView(R.layout.activity_suggest);
-        View status_view = findViewById(R.id.status_view);
-        ViewGroup.LayoutParams statusParams = status_view.getLayoutParams();
-        statusParams.height = StatusBarCompat.getStatusBarHeight(this);
-        status_view.setLayoutParams(statusParams);
-
-        findViewById(R.id.back).setOnClickListener(view -> {
-            MyApplication.playWav(R.raw.click);
-            onBackPressed();
-        });
+        setPageContent(R.layout.activity_suggest);
         ((TextView) findViewById(R.id.tittle_tv)).setText("意见反馈");
 
         EditText contentEt = findViewById(R.id.content_et);

@@ -75,17 +75,22 @@ public class AppUtils {
 
     public static String getFileFromAssets(Context context, String fileName) {
         try (InputStream is = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
+            return readString(is);
         } catch (IOException e) {
             LogUtil.e("读取assets文件失败：" + fileName);
             return "";
         }
+    }
+
+    //读出整个流的 UTF-8 文本
+    static String readString(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = is.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toString("UTF-8");
     }
 
     //应用是否已安装

@@ -2,7 +2,6 @@ package code.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -24,13 +23,7 @@ public class ChannelUtils {
                 ZipEntry entry = entries.nextElement();
                 if (entry.getName().equals(fileName) || entry.getName().endsWith("/" + fileName)) {
                     try (InputStream is = apk.getInputStream(entry)) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = is.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
-                        return out.toString("UTF-8").trim();
+                        return AppUtils.readString(is).trim();
                     }
                 }
             }
