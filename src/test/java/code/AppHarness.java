@@ -1,7 +1,6 @@
 package code;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -175,9 +174,5 @@ public final class AppHarness {
 
     public static String token() {
         return code.utils.SharedPreferencesUtil.getString("game_token", "");
-    }
-
-    public static Activity top() {
-        return Constants.TopActivity;
     }
 }
