@@ -2,7 +2,7 @@
  * Stand-in for Umeng push (com.umeng.message): the served com.umeng.umsdk jars fail under
  * Robolectric (VerifyError). register answers on the main thread: with a device token (made once
  * per install and kept in the app's preferences) after UMConfigure.init, else with a failure;
- * onAppStart counts the app's starts.
+ * onAppStart has nothing to report to.
  */
 package com.umeng.message;
 
@@ -19,7 +19,6 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent sInstance;
     private final Context mContext;
-    private int mAppStartCount = 0;
 
     private PushAgent(Context context) {
         mContext = context.getApplicationContext();
@@ -49,10 +48,5 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        mAppStartCount++;
-    }
-
-    public int getAppStartCount() {
-        return mAppStartCount;
     }
 }
