@@ -289,10 +289,12 @@ public class MyApplication extends Application implements NetChangeListener {
                 if (appIsRunBackground && !appIsBackground()) {
                     LogUtil.d("应用在前台");
                     appIsRunBackground = false;
+                    Constants.sTodayPlayStartTime = System.currentTimeMillis();//后台的时间不算在线
                     startBgm();
                 } else if (!appIsRunBackground && appIsBackground()) {
                     LogUtil.d("应用在后台");
                     appIsRunBackground = true;
+                    Constants.getTodayTotalTime();//保存今天的在线时间
                     stopBgm();
                 }
                 lHandler.postDelayed(this, 100);

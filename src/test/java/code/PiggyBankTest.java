@@ -19,6 +19,7 @@ import java.time.Duration;
 import code.activitys.MainActivity;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.PigDialog;
+import code.network.NetWorkUtil;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
@@ -60,6 +61,14 @@ public class PiggyBankTest {
         settle(200);
         assertEquals(before + wallet, server.score(token()));
         assertNull(dialog(activity, GetRedBagSuccessDialog.class));
+        view(dialog, R.id.closeIv).performClick();
+
+        // once a refresh finds the wallet collectable again, the countdown stops and "可领取" stays
+        server.users.get(token()).piggyWallet = 500;
+        NetWorkUtil.refreshUserInfo(false);
+        waitFor("collectable", () -> "可领取".equals(text(pig.findViewById(R.id.cqg_time_tv))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("可领取", text(pig.findViewById(R.id.cqg_time_tv)));
     }
 
     /** A short tap on the float, as a finger does it. */

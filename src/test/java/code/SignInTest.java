@@ -15,6 +15,7 @@ import java.util.Arrays;
 import code.activitys.MainActivity;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.SignInDialog;
+import code.utils.SharedPreferencesUtil;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
@@ -36,9 +37,15 @@ public class SignInTest {
     public void reachedTierIsClaimedAndPaidOthersWait() {
         MainActivity activity = launchAndLogin();
         Constants.synchronizationPlayTime(6);//今天已在线 6 分钟
+        // 2 more minutes played, then 30 minutes in the background: saved on leaving, not counted while away
+        Constants.sTodayPlayStartTime -= 2 * 60000;
+        inFront(false);
+        assertEquals(8, SharedPreferencesUtil.getLong("today_total_time", 0) / 60000);
+        Constants.sTodayPlayStartTime -= 30 * 60000;
+        inFront(true);
         tap(activity.findViewById(R.id.signInRL));
         SignInDialog dialog = waitDialog(activity, SignInDialog.class);
-        assertEquals(Arrays.asList("在线领红包", "今日已在线 6 分钟", "在线 1 分钟", "+100", "领取", "在线 5 分钟", "+200", "领取",
+        assertEquals(Arrays.asList("在线领红包", "今日已在线 8 分钟", "在线 1 分钟", "+100", "领取", "在线 5 分钟", "+200", "领取",
                 "在线 10 分钟", "+300", "未达成", "在线 30 分钟", "+500", "未达成", "在线 60 分钟", "+800", "未达成", "×"),
                 texts(dialog.getDialog().getWindow().getDecorView()));
         ViewGroup tiers = (ViewGroup) view(dialog, R.id.tier_ll);

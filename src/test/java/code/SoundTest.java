@@ -1,10 +1,7 @@
 package code;
 
-import android.app.ActivityManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.os.Looper;
-import android.os.Process;
 
 import com.zygame.helpgirl.R;
 
@@ -16,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.Collections;
 
 import code.activitys.AboutUsActivity;
 import code.activitys.MainActivity;
@@ -68,15 +63,5 @@ public class SoundTest {
 
     private static MediaPlayer bgm() {
         return ReflectionHelpers.getStaticField(MyApplication.class, "sBgmMp");
-    }
-
-    /** Moves the app's process to the front or the back, and lets the app's 100 ms watch notice it. */
-    private static void inFront(boolean front) {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
-        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -57,6 +57,15 @@ public class UpdateTest {
 
         click(update, R.id.cancelTv);
         waitFor("update closed", () -> dialog(activity, UpdateDialog.class) == null);
+
+        // A still newer version is downloaded, not the kept one installed.
+        server.versionCode = 3;
+        activity = launch();
+        update = waitDialog(activity, UpdateDialog.class);
+        assertEquals("最新版本：3.0", ((TextView) view(update, R.id.newVersionTv)).getText().toString());
+        click(update, R.id.updateTv);
+        installStarted();
+        assertEquals(1, server.requestCount("/download/helpgirl_3.apk"));
     }
 
     private void installStarted() {

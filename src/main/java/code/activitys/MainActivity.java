@@ -908,13 +908,15 @@ public class MainActivity extends BaseActivity {
 
     public void refreshCQG() {
         if (cqgMarkView != null && cqgTimeTv != null) {
-            // A positive piggy wallet balance means it can be collected; otherwise the countdown
-            // to tomorrow is shown and refreshed each second.
+            // A positive piggy wallet balance means it can be collected and the ticker stops;
+            // otherwise the countdown to tomorrow is shown and refreshed each second.
             boolean canGetMoney = Constants.sUserInfoBean != null && Constants.sUserInfoBean.getPiggy_wallet() > 0;
             cqgMarkView.setVisibility(canGetMoney ? View.VISIBLE : View.GONE);
             cqgTimeTv.setText(canGetMoney ? "可领取" : TimeUtil.getTomTimesString());
             if (!canGetMoney) {
                 startCQGHandler();
+            } else if (cqgHandler != null) {
+                cqgHandler.removeCallbacksAndMessages(null);
             }
         }
     }
@@ -938,8 +940,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 if (cqgTimeTv != null) {
                     // currTime is fixed when the ticker starts; once the day rolls over the user
-                    // info is refreshed, and the same check then triggers every second until a new
-                    // refresh restarts the ticker.
+                    // info is refreshed, and that refresh restarts or stops the ticker.
                     boolean isToday = TimeUtil.isToday(currTime);
                     if (isToday) {
                         cqgTimeTv.setText(TimeUtil.getTomTimesString());

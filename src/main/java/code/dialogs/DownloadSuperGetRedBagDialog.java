@@ -20,7 +20,6 @@ import code.adUtils.AdConfigManager;
 import code.fragments.BaseDialogFragment;
 import code.interfaces.DialogSuperRedBagListener;
 import code.interfaces.MonitorListener;
-import code.utils.AppUtils;
 import code.utils.DpiUtils;
 import code.utils.LogUtil;
 import code.utils.MonitorUtil;
@@ -163,7 +162,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
                 if (gotoApp) {
                     MyApplication.sendUMEvent("Click_Download_Dialog_Open");
                     if (checkActivityNotNull()) {
-                        MonitorUtil.getInstance().openApp(getActivity(), AppUtils.getNewApp().packageName, new MonitorListener() {
+                        MonitorUtil.getInstance().openApp(getActivity(), Constants.sDownloadEntity.getData().getPackage_name(), new MonitorListener() {
                             @Override
                             public void error(String msg) {
                                 ToastUtils.showToast(msg);

@@ -69,6 +69,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
         TextView newVersionTv = contentView.findViewById(R.id.newVersionTv);
         if (Constants.sUpdateBean != null) {
             newVersionTv.setText(getString(R.string.newest_version_code) +Constants.sUpdateBean.getApp_version());
+            DownloadUtil.UpdateAppName = "update_" + Constants.sUpdateBean.getVersion_code() + ".apk";//每个版本一个文件
         }
 
         TextView msg = contentView.findViewById(R.id.msg);
@@ -84,7 +85,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
                 mDialog.dismiss();
                 break;
             case R.id.updateTv:
-                // An APK already downloaded under UpdateAppName is installed straight away;
+                // An APK of the offered version already downloaded under UpdateAppName is installed straight away;
                 // otherwise it is downloaded from sUpdateBean.getAddress().
                 if(DownloadUtil.getInstance().checkApkIsExit(DownloadUtil.UpdateAppName)){
                     MyApplication.sendUMEvent("Update");

@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
  */
 public class DownloadUtil {
     private static final int INSTALL_REQUEST_CODE = 7754;
-    public static String UpdateAppName = "update.apk";//更新包的文件名
+    public static String UpdateAppName = "update.apk";//更新包的文件名，UpdateDialog 按所提示的版本设置
 
     private static DownloadUtil sInstance;
 
