@@ -21,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import code.activitys.MainActivity;
 import code.adUtils.AdConfigManager;
+import code.entitys.AdInfoEntity;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.PigDialog;
 import code.dialogs.TaskDialog;
@@ -51,6 +53,7 @@ public class AdsTest {
     @After
     public void tearDown() {
         AdConfigManager.setCanShowAd(true);// later tests' users are not banned
+        server.adPlatform = "ylh";
     }
 
     private static void idleFor(long millis) {
@@ -107,6 +110,37 @@ public class AdsTest {
         waitFor("reward reached the task dialog", () -> server.requestCount("/Api/ApiInfo") == infos + 1);
         waitFor("video shown", () -> count("ad:reveal") == reveals + 2);
         assertTrue(server.events.contains("ad:req") && server.events.contains("ad:return_num"));
+    }
+
+    /** Shows the first cached reward video, as every reward button does; true once it rewarded. */
+    private static boolean watch(MainActivity activity) {
+        boolean[] rewarded = {false, false};
+        AdConfigManager.showRewardVideoAd(activity, (isReward, receipt, isClickCancel) -> {
+            rewarded[0] = true;
+            rewarded[1] = isReward;
+        });
+        waitFor("video closed", () -> rewarded[0]);
+        return rewarded[1];
+    }
+
+    @Test
+    public void eachPlatformTheServerOpensLoadsShowsAndRewards() {
+        launchAndLogin();
+        for (String platform : new String[]{"csj", "ks", "sigmob", "gm", "ylh"}) {
+            server.adPlatform = platform;
+            MainActivity activity = relaunch();
+            // a video cached from the platform open before is shown first; the reload then takes this one
+            waitFor(platform + " video", () -> {
+                List<AdInfoEntity.AdBean> cached = AdConfigManager.cacheRewardAdInfoList;
+                if (cached.isEmpty()) return false;
+                if (cached.get(0).getPlatform().equals(platform)) return true;
+                watch(activity);
+                return false;
+            });
+            int reveals = count("ad:reveal");
+            assertTrue(platform, watch(activity));
+            waitFor("shown video reported", () -> count("ad:reveal") == reveals + 1);
+        }
     }
 
     @Test

@@ -155,6 +155,13 @@ public final class AppHarness {
         return activity;
     }
 
+    /** A later start of the app by the same user; returns with the game page shown. */
+    public static MainActivity relaunch() {
+        MainActivity activity = launch();
+        waitFor("game page", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
+        return activity;
+    }
+
     /** Every text shown in the view tree, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -58,7 +58,7 @@ public class FloatsTest {
         touch(pig, 0, 0, 0);
         click(waitDialog(activity, PigDialog.class), R.id.closeIv);
         // the red-packet float's dialog offers the super double, so it opens while the user has one
-        server.users.get(token()).suAble = true;
+        server.users.get(token()).suVideos = 5;
         NetWorkUtil.refreshUserInfo(false);
         waitFor("super double", () -> Constants.sUserInfoBean.isWithdraw_su_able());
         touch(red, 0, 0, 0);

@@ -15,6 +15,7 @@ import code.activitys.MainActivity;
 import code.dialogs.ActivityDialog;
 import code.dialogs.LimitDialog;
 import code.fragments.BaseDialogFragment;
+import code.network.NetWorkUtil;
 import stubserver.StandInServer;
 
 import static code.AppHarness.*;
@@ -93,8 +94,9 @@ public class HundredYuanTest {
         MainActivity activity = launchAndLogin();
         StandInServer.User me = server.users.get(token());
         me.limitProcess = 80;
-        settle(300);
-        Constants.sUserInfoBean.setActive_able(false);//the server leaves this user out of the event
+        me.activeAble = false;//the server leaves this user out of the event
+        NetWorkUtil.refreshUserInfo(false);
+        waitFor("out of the event", () -> !Constants.sUserInfoBean.getActive_able());
         activity.findViewById(R.id.tab4).performClick();
         LimitDialog limit = waitDialog(activity, LimitDialog.class);
         assertEquals("5元红包", text(limit, R.id.tv2));

@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.zygame.helpgirl.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import java.util.Arrays;
 
 import code.activitys.MainActivity;
 import code.dialogs.MoreGameDialog;
-import code.entitys.MoreGameEntity;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
@@ -90,8 +89,14 @@ public class MoreGameTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(app.getExternalFilesDir(null), "消消乐.apk").length() > 0);
 
-        // a list without games hides the entry
-        Constants.getMoreGameEntityLiveData().setValue(new Gson().fromJson("{\"data\":{\"info\":[]}}", MoreGameEntity.class));
-        assertEquals(View.GONE, entry.getVisibility());
+        // a day without games: the next start hides the entry
+        server.moreGames.clear();
+        MainActivity later = relaunch();
+        waitFor("entry hidden", () -> later.findViewById(R.id.more_game).getVisibility() == View.GONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.moreGames.addAll(Arrays.asList("成语接龙", "答题赚", "消消乐"));
     }
 }

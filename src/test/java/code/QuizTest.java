@@ -19,6 +19,7 @@ import code.adUtils.AdConfigManager;
 import code.dialogs.GetRedBagDialog;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.SuperGetRedBagDialog;
+import stubserver.StandInServer;
 import code.dialogs.WithdrawDialog;
 
 import static code.AppHarness.*;
@@ -66,17 +67,25 @@ public class QuizTest {
         tap((View) answer(activity, "北京").getParent());
         tap(view(waitDialog(activity, SuperGetRedBagDialog.class), R.id.super_get_tv));
         closeSuccess(activity, before);
-        assertNotNull(dialog(activity, WithdrawDialog.class));
         assertEquals("第4关", text(activity.findViewById(R.id.levelTv)));
         assertEquals(String.valueOf(server.score(token())), text(activity.findViewById(R.id.hbMoneyTv)));
+        StandInServer.User me = server.users.get(token());
+        tap(view(dialog(activity, WithdrawDialog.class), R.id.open));
+        waitFor("super withdraw", () -> me.suCount == 1);
+        assertEquals("超级提现", me.history.get(0).get("type"));
+        assertEquals("each shown video counted once", 2, me.todayVideos);
+
+        // the super packet used the progress up: the next level is the video red packet again
+        tap((View) answer(activity, "东方").getParent());
+        waitDialog(activity, GetRedBagDialog.class);
+        assertNull(dialog(activity, SuperGetRedBagDialog.class));
     }
 
     @Test
     public void levelsPastTheLastQuestionStartOver() {
         launchAndLogin();
         server.users.get(token()).level = 13;//tm.json holds 12 questions
-        MainActivity activity = launch();
-        waitFor("game page", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
+        MainActivity activity = relaunch();
         assertEquals("第14关", text(activity.findViewById(R.id.levelTv)));
         assertEquals("春眠不觉晓，处处闻（  ）", text(activity.findViewById(R.id.questionTv)));
     }

@@ -102,10 +102,12 @@ public class RedBagGroupTest {
         assertTrue(texts(row(msgs, position).itemView).contains("看视频领红包"));
 
         int score = server.score(token());
+        server.users.get(token()).suVideos = 5;//a group packet is no super packet
         row(msgs, position).itemView.performClick();
         GetRedBagSuccessDialog ok = waitDialog(group, GetRedBagSuccessDialog.class);
         int paid = server.score(token()) - score;
-        assertTrue(paid > 0);
+        assertTrue(paid > 0 && paid < 500);
+        assertEquals(5, server.users.get(token()).suVideos);
         assertEquals(String.valueOf(paid), ((TextView) view(ok, R.id.tv1)).getText().toString());
         assertTrue(texts(row(msgs, position).itemView).contains("已领取"));
         String grabbed = "抢到了" + paid + "红包币";

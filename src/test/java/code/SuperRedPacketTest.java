@@ -39,14 +39,26 @@ public class SuperRedPacketTest {
         settle(100);
         assertNull(dialog(activity, SuperGetRedBagDialog.class));
 
-        // five videos later, the next start shows the full progress
+        // five videos later, the next start shows the full progress; a plain claim uses it up
+        server.users.get(token()).suVideos = 5;
+        MainActivity full = relaunch();
+        assertEquals("100%", progress(full));
+        tap(full.findViewById(R.id.su_redbag_rl));
+        tap(view(waitDialog(full, SuperGetRedBagDialog.class), R.id.pt_get_tv));
+        waitDialog(full, GetRedBagSuccessDialog.class);
+        MainActivity after = relaunch();
+        assertEquals("0%", progress(after));
+        tap(after.findViewById(R.id.su_redbag_rl));
+        assertEquals("进度未满，看视频可增加进度", ShadowToast.getTextOfLatestToast());
+
         server.users.get(token()).suVideos = 5;
         MainActivity again = relaunch();
         assertEquals("100%", progress(again));
         tap(again.findViewById(R.id.su_redbag_rl));
+        int before = server.score(token());
         tap(view(waitDialog(again, SuperGetRedBagDialog.class), R.id.super_get_tv));
         GetRedBagSuccessDialog ok = waitDialog(again, GetRedBagSuccessDialog.class);
-        int paid = server.score(token());
+        int paid = server.score(token()) - before;
         assertTrue(paid >= 1000);//a super red packet, doubled by the video
         assertEquals(String.valueOf(paid), ((TextView) view(ok, R.id.tv1)).getText().toString());
         tap(view(waitDialog(again, WithdrawDialog.class), R.id.open));
@@ -57,12 +69,6 @@ public class SuperRedPacketTest {
         assertEquals(View.GONE, third.findViewById(R.id.su_progress_fl).getVisibility());
         tap(third.findViewById(R.id.su_redbag_iv));
         assertEquals("今日次数已用完，请明日领取", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static MainActivity relaunch() {
-        MainActivity activity = launch();
-        waitFor("game page", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
-        return activity;
     }
 
     private static String progress(MainActivity activity) {

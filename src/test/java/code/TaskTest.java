@@ -86,6 +86,7 @@ public class TaskTest {
         int infos = server.requestCount("/Api/ApiInfo");
         tap(row(dialog, R.id.task_rv_2, 2).findViewById(R.id.task_state));//看视频
         waitFor("video watched, info refreshed", () -> server.requestCount("/Api/ApiInfo") > infos);
+        waitFor("the day's videos counted", () -> server.users.get(token()).todayVideos == 1);
         tap(row(dialog, R.id.task_rv_2, 3).findViewById(R.id.task_state));//去答题
         waitFor("back to the game", () -> dialog(activity, TaskDialog.class) == null);
     }

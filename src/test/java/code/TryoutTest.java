@@ -104,7 +104,7 @@ public class TryoutTest {
         settle(200);
         assertNull(dialog(activity, DownloadSuperGetRedBagDialog.class));
 
-        me.suAble = true;
+        me.suVideos = 5;
         NetWorkUtil.refreshUserInfo(false);
         waitFor("super double back", () -> Constants.sUserInfoBean.isWithdraw_su_able());
         touch(activity.mHBFloatLayout);

@@ -106,7 +106,7 @@ public class WithdrawTest {
 
     @Test
     public void superRedPacketLeadsToTheSuperWithdraw() {
-        MainActivity activity = loginAs(u -> u.suAble = true);
+        MainActivity activity = loginAs(u -> u.suVideos = 5);
         tap(activity.findViewById(R.id.bpRl));
         RecyclerView rv = (RecyclerView) view(waitDialog(activity, BpDialog.class), R.id.bp_rv);
         waitFor("packets", () -> rv.getChildCount() == 10);

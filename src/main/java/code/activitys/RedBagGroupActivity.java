@@ -105,7 +105,7 @@ public class RedBagGroupActivity extends BaseActivity {
             if (!isReward) {
                 return;
             }
-            NetWorkUtil.getRedBag(RedBagType.SEC, "", false, false, (success, score) -> {
+            NetWorkUtil.getRedBag(RedBagType.GROUP, "", false, false, (success, score) -> {
                 if (success) {
                     RedBagGroupManager.getInstance().setRedBagGot(mGroupIndex, msg, score);
                     GetRedBagSuccessDialog newInstance = GetRedBagSuccessDialog.getNewInstance();

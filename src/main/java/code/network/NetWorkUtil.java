@@ -403,7 +403,7 @@ public class NetWorkUtil {
 
     /**
      * 领红包，回调领到的金额。type 见 RedBagType；id：过关红包为关卡，白嫖红包为 red_id，转盘为格子，
-     * 在线签到（SEC）为档位 "1"…"5"，在线红包、超级红包为 ""。isDouble 看了视频翻倍
+     * 在线签到（SEC）为档位 "1"…"5"，在线红包、超级红包、红包群红包为 ""。isDouble 看了视频翻倍
      */
     public static void getRedBag(String type, String id, boolean isDouble, boolean isSuper, NetWorkGetRedBagCallBack callBack) {
         sendData(api().getRedBag(params("type", type, "id", id, "is_double", isDouble ? "1" : "0", "is_super", isSuper ? "1" : "0")), RedBagNumberEntity.class, (RedBagNumberEntity data) -> {
