@@ -112,17 +112,6 @@ public class AdsTest {
         assertTrue(server.events.contains("ad:req") && server.events.contains("ad:return_num"));
     }
 
-    /** Shows the first cached reward video, as every reward button does; true once it rewarded. */
-    private static boolean watch(MainActivity activity) {
-        boolean[] rewarded = {false, false};
-        AdConfigManager.showRewardVideoAd(activity, (isReward, receipt, isClickCancel) -> {
-            rewarded[0] = true;
-            rewarded[1] = isReward;
-        });
-        waitFor("video closed", () -> rewarded[0]);
-        return rewarded[1];
-    }
-
     @Test
     public void eachPlatformTheServerOpensLoadsShowsAndRewards() {
         launchAndLogin();

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import code.activitys.MainActivity;
+import code.adUtils.AdConfigManager;
 import code.fragments.BaseDialogFragment;
 import stubserver.StandInServer;
 
@@ -153,6 +154,17 @@ public final class AppHarness {
         deliverWeChatAnswer();
         waitFor("splash hidden", () -> activity.findViewById(R.id.splashRl).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** Shows the first cached reward video, as every reward button does; true once it rewarded. */
+    public static boolean watch(MainActivity activity) {
+        boolean[] rewarded = {false, false};
+        AdConfigManager.showRewardVideoAd(activity, (isReward, receipt, isClickCancel) -> {
+            rewarded[0] = true;
+            rewarded[1] = isReward;
+        });
+        waitFor("video closed", () -> rewarded[0]);
+        return rewarded[1];
     }
 
     /** A later start of the app by the same user; returns with the game page shown. */

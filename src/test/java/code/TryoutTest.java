@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import code.activitys.MainActivity;
-import code.adUtils.AdConfigManager;
 import code.dialogs.DownloadSuperGetRedBagDialog;
 import code.dialogs.LoadingDialog;
 import code.dialogs.TryoutWithdrawDialog;
@@ -121,9 +120,7 @@ public class TryoutTest {
         shadowOf(activity).receiveResult(page[0].intent, Activity.RESULT_OK, null);
         waitFor("install detected", () -> Constants.sDownloadEntity.isHadInstall() && dialog(activity, LoadingDialog.class) == null);
         // a reward video after the install takes a new snapshot of the installed apps; PLAY still opens the try-out app
-        boolean[] watched = {false};
-        AdConfigManager.showRewardVideoAd(activity, (isReward, receipt, isClickCancel) -> watched[0] = isReward);
-        waitFor("video watched", () -> watched[0]);
+        assertTrue(watch(activity));
 
         // two minutes of play are too short
         play(activity, offer, Duration.ofMinutes(2));
