@@ -26,6 +26,7 @@ import java.util.List;
 import code.activitys.MainActivity;
 import code.adUtils.AdConfigManager;
 import code.entitys.AdInfoEntity;
+import code.dialogs.BpDialog;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.PigDialog;
 import code.dialogs.TaskDialog;
@@ -72,6 +73,14 @@ public class AdsTest {
         return waitDialog(activity, PigDialog.class);
     }
 
+    /** Waits for the start's splash ad and lets its 3 s run out, so it ends before a later start. */
+    private static void splashShowsAndEnds(MainActivity activity, String what) {
+        ViewGroup splash = activity.findViewById(R.id.splash_fl);
+        waitFor(what, () -> texts(splash).contains("广告"));
+        idleFor(3100);
+        assertEquals(View.GONE, splash.getVisibility());
+    }
+
     /** Taps "go" on the daily watch-video task. */
     private static void watchVideoTask(MainActivity activity) {
         activity.findViewById(R.id.taskRL).performClick();
@@ -84,10 +93,7 @@ public class AdsTest {
     @Test
     public void splashBannerNativeInteractionAndRewardRunThroughTheStandIn() {
         MainActivity activity = launchAndLogin();
-        ViewGroup splash = activity.findViewById(R.id.splash_fl);
-        waitFor("splash ad", () -> texts(splash).contains("广告"));
-        idleFor(3100);
-        assertEquals(View.GONE, splash.getVisibility());
+        splashShowsAndEnds(activity, "splash ad");
 
         PigDialog pig = openPiggy(activity);
         ViewGroup banner = (ViewGroup) view(pig, R.id.banner_fl);
@@ -114,10 +120,18 @@ public class AdsTest {
 
     @Test
     public void eachPlatformTheServerOpensLoadsShowsAndRewards() {
-        launchAndLogin();
+        splashShowsAndEnds(launchAndLogin(), "first splash");
         for (String platform : new String[]{"csj", "ks", "sigmob", "gm", "ylh"}) {
             server.adPlatform = platform;
+            AdConfigManager.index = 0;// a new start tries the splash slots from the first
             MainActivity activity = relaunch();
+            splashShowsAndEnds(activity, platform + " splash");
+            if (!platform.equals("sigmob")) {// the sigmob control has neither banner nor native ads
+                tap(activity.findViewById(R.id.bpRl));
+                BpDialog bp = waitDialog(activity, BpDialog.class);
+                waitFor(platform + " native", () -> texts(view(bp, R.id.native_fl)).contains("广告"));
+                bp.dismiss();
+            }
             // a video cached from the platform open before is shown first; the reload then takes this one
             waitFor(platform + " video", () -> {
                 List<AdInfoEntity.AdBean> cached = AdConfigManager.cacheRewardAdInfoList;

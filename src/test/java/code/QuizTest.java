@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -71,12 +72,21 @@ public class QuizTest {
         assertEquals(String.valueOf(server.score(token())), text(activity.findViewById(R.id.hbMoneyTv)));
         StandInServer.User me = server.users.get(token());
         tap(view(dialog(activity, WithdrawDialog.class), R.id.open));
-        waitFor("super withdraw", () -> me.suCount == 1);
+        waitFor("super withdraw", () -> !me.history.isEmpty());
         assertEquals("超级提现", me.history.get(0).get("type"));
         assertEquals("each shown video counted once", 2, me.todayVideos);
 
-        // the super packet used the progress up: the next level is the video red packet again
+        // the super packet used the progress up, and today's super withdraw is done: a video that fills the
+        // progress again the same day leaves the entry used up and the next level at the video red packet
+        me.suVideos = 4;
+        before = server.score(token());
         tap((View) answer(activity, "东方").getParent());
+        tap(view(waitDialog(activity, GetRedBagDialog.class), R.id.getRedBagRl));
+        closeSuccess(activity, before);
+        assertEquals(View.GONE, activity.findViewById(R.id.su_progress_fl).getVisibility());
+        tap(activity.findViewById(R.id.su_redbag_iv));
+        assertEquals("今日次数已用完，请明日领取", ShadowToast.getTextOfLatestToast());
+        tap((View) answer(activity, "竹子").getParent());
         waitDialog(activity, GetRedBagDialog.class);
         assertNull(dialog(activity, SuperGetRedBagDialog.class));
     }
@@ -96,7 +106,13 @@ public class QuizTest {
         int paid = server.score(token()) - before;
         assertTrue(paid > 0);
         assertEquals(String.valueOf(paid), text(view(ok, R.id.tv1)));
-        tap(view(ok, R.id.sure));
+        View sure = view(ok, R.id.sure), ad = view(ok, R.id.native_fl);
+        waitFor("native ad", () -> !texts(ad).isEmpty());
+        int[] sureAt = new int[2], adAt = new int[2];
+        sure.getLocationOnScreen(sureAt);
+        ad.getLocationOnScreen(adAt);
+        assertTrue("button above the ad", sureAt[1] + sure.getHeight() <= adAt[1]);
+        tap(sure);
         waitFor("reward video loaded", () -> !AdConfigManager.cacheRewardAdList.isEmpty());
     }
 

@@ -39,16 +39,15 @@ public class SuperRedPacketTest {
         settle(100);
         assertNull(dialog(activity, SuperGetRedBagDialog.class));
 
-        // five videos later, the next start shows the full progress; a plain claim uses it up
+        // five videos later, the next start shows the full progress; a plain claim uses it up on the same page
         server.users.get(token()).suVideos = 5;
         MainActivity full = relaunch();
         assertEquals("100%", progress(full));
         tap(full.findViewById(R.id.su_redbag_rl));
         tap(view(waitDialog(full, SuperGetRedBagDialog.class), R.id.pt_get_tv));
         waitDialog(full, GetRedBagSuccessDialog.class);
-        MainActivity after = relaunch();
-        assertEquals("0%", progress(after));
-        tap(after.findViewById(R.id.su_redbag_rl));
+        assertEquals("0%", progress(full));
+        tap(full.findViewById(R.id.su_redbag_rl));
         assertEquals("进度未满，看视频可增加进度", ShadowToast.getTextOfLatestToast());
 
         server.users.get(token()).suVideos = 5;

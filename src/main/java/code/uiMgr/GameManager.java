@@ -639,6 +639,7 @@ public class GameManager implements View.OnClickListener {
         }
 
         hbMoneyTv.setText(String.valueOf(Constants.sUserInfoBean.getScore()));
+        resetSuRedBag();
 
         RedBagGroupManager.getInstance().refreshRedCoin();
 
