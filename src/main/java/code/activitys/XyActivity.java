@@ -1,7 +1,13 @@
 package code.activitys;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import code.MyApplication;
+import code.utils.AppUtils;
+import code.utils.StatusBarCompat;
 
 import com.zygame.helpgirl.R;
 
@@ -153,8 +159,29 @@ public class XyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Full screen, the status-bar spacer and the back button, as on every title page.
-        setPageContent(R.layout.activity_xy);
+        // Full screen and a hidden status bar are applied before setContentView, so the window
+        // flags are in place when the layout is first inflated.
+        AppUtils.fullScreen(this);
+        AppUtils.hideStatusBar(this);
+        setContentView(R.layout.activity_xy);
+        // The layout reserves a spacer view at the top; its height is set at runtime to the
+        // device's status bar height so the content starts below where the bar would sit, even
+        // though the bar is hidden above.
+        View status_view = (View) findViewById(R.id.status_view);
+        ViewGroup.LayoutParams statusParams = status_view.getLayoutParams();
+        // Only the height is overwritten; the width and other layout parameters keep whatever the
+        // layout file declared.
+        statusParams.height = StatusBarCompat.getStatusBarHeight(this);
+        // Setting the params back is what triggers a relayout with the new height; changing the
+        // object alone may not be picked up.
+        status_view.setLayoutParams(statusParams);
+
+        // The back button plays the click sound first and then follows the same path as the system
+        // back key, so any back handling in this activity or BaseActivity also applies here.
+        findViewById(R.id.back).setOnClickListener(view -> {
+            MyApplication.playWav(R.raw.click);
+            onBackPressed();
+        });
         TextView tittle_tv = (TextView) findViewById(R.id.tittle_tv);
         TextView txt = (TextView) findViewById(R.id.txt);
         // Missing or absent "type" extra defaults to 1, so the privacy text shows unless a caller
