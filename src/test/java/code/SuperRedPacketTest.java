@@ -1,5 +1,6 @@
 package code;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,13 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import code.activitys.MainActivity;
+import code.adUtils.AdConfigManager;
+import code.dialogs.GetRedBagDialog;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.SuperGetRedBagDialog;
 import code.dialogs.WithdrawDialog;
+import stubserver.StandInServer;
 
 import static code.AppHarness.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the super red packet entry {@code su_redbag_rl} on the game page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +51,13 @@ public class SuperRedPacketTest {
         MainActivity full = relaunch();
         assertEquals("100%", progress(full));
         tap(full.findViewById(R.id.su_redbag_rl));
-        tap(view(waitDialog(full, SuperGetRedBagDialog.class), R.id.pt_get_tv));
+        SuperGetRedBagDialog offer = waitDialog(full, SuperGetRedBagDialog.class);
+        View panel = view(offer, R.id.dialog_content_rl);
+        int[] at = new int[2];
+        panel.getLocationOnScreen(at);
+        int screen = full.getResources().getDisplayMetrics().widthPixels;
+        assertTrue("offer centred", Math.abs(2 * at[0] + panel.getWidth() - screen) <= 2 && panel.getWidth() < screen);
+        tap(view(offer, R.id.pt_get_tv));
         waitDialog(full, GetRedBagSuccessDialog.class);
         assertEquals("0%", progress(full));
         tap(full.findViewById(R.id.su_redbag_rl));
@@ -68,6 +81,32 @@ public class SuperRedPacketTest {
         assertEquals(View.GONE, third.findViewById(R.id.su_progress_fl).getVisibility());
         tap(third.findViewById(R.id.su_redbag_iv));
         assertEquals("今日次数已用完，请明日领取", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guideWaitsForAVideoAndDayZeroHidesTheEntry() {
+        launchAndLogin();
+        StandInServer.User me = server.users.get(token());
+        me.suGuide = true;
+        me.suVideos = 5;//full, but the guide keeps the super packet back
+        MainActivity activity = relaunch();
+        assertEquals(View.GONE, activity.findViewById(R.id.su_progress_fl).getVisibility());
+        tap(activity.findViewById(R.id.su_redbag_rl));
+        assertEquals("您的活跃度不足，观看视频可提升活跃度，重新获得超级红包机会。", ShadowToast.getTextOfLatestToast());
+
+        // a doubled online red packet (one video) clears the guide, and the entry shows its progress again
+        waitFor("config and reward video", () -> Constants.sConfigBean != null && !AdConfigManager.cacheRewardAdList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.sOnlineTime + 1));
+        tap(activity.findViewById(R.id.onlineHbRl));
+        tap(view(waitDialog(activity, GetRedBagDialog.class), R.id.getRedBagRl));
+        waitDialog(activity, GetRedBagSuccessDialog.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.su_progress_fl).getVisibility());
+        assertEquals("100%", progress(activity));
+
+        server.suDay = 0;//super red packets switched off
+        View off = relaunch().findViewById(R.id.su_redbag_rl);
+        server.suDay = 1;
+        assertEquals(View.GONE, off.getVisibility());
     }
 
     private static String progress(MainActivity activity) {
