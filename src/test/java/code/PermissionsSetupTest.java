@@ -25,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -87,7 +88,7 @@ public class PermissionsSetupTest {
         waitFor("setup", () -> server.requestCount(INFO) == info + 1 && Constants.sUpdateBean != null && "杭州市".equals(Constants.City));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("device session", () -> !Constants.sAliToken.isEmpty());
-        List<String> sent = server.events.subList(events, server.events.size());
+        List<String> all = new ArrayList<>(server.events), sent = all.subList(events, all.size());
         assertTrue(sent.toString(), sent.contains("Splash") && sent.contains("Init_AD"));
         assertTrue(activity.hadPermission);
         assertNotNull(activity.mCQGFloatLayout.getParent());
