@@ -54,7 +54,6 @@ public class AdsTest {
     @After
     public void tearDown() {
         AdConfigManager.setCanShowAd(true);// later tests' users are not banned
-        server.adPlatform = "ylh";
     }
 
     private static void idleFor(long millis) {

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,11 @@ public final class AppHarness {
         if (server == null) {
             server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
-        server.versionCode = 1;
+        server.versionCode = 1;// the server settings that tests change, back at their starting values for each test
+        server.adPlatform = "ylh";
+        server.suDay = 1;
+        server.moreGames.clear();
+        server.moreGames.addAll(Arrays.asList("成语接龙", "答题赚", "消消乐"));
         // The app's static state outlives each test's application: the repeat-click guard's last tap (the clock
         // restarts), the earlier tests' pages and dialogs still on the bus, the single dialogs bound to those
         // pages, and FileProvider's cache of an earlier test's folders.

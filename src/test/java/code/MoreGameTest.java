@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zygame.helpgirl.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,10 +92,5 @@ public class MoreGameTest {
         server.moreGames.clear();
         MainActivity later = relaunch();
         waitFor("entry hidden", () -> later.findViewById(R.id.more_game).getVisibility() == View.GONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.moreGames.addAll(Arrays.asList("成语接龙", "答题赚", "消消乐"));
     }
 }

@@ -105,7 +105,6 @@ public class SuperRedPacketTest {
 
         server.suDay = 0;//super red packets switched off
         View off = relaunch().findViewById(R.id.su_redbag_rl);
-        server.suDay = 1;
         assertEquals(View.GONE, off.getVisibility());
     }
 
