@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import code.activitys.MainActivity;
@@ -128,6 +129,7 @@ public class InviteTest {
             waitFor(left, () -> left.equals(balance.getText().toString()) || left.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(5000, me.inviteBalance);
+        assertTrue(texts(amounts.getChildAt(1)).containsAll(Arrays.asList("0.5元", "可提现")));//a balance equal to the amount covers it
         assertEquals(20, friends.getAdapter().getItemCount());//the refresh after a withdraw starts the list again at page 1
     }
 }

@@ -2,6 +2,7 @@ package code;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,18 @@ public class RedBagGroupTest {
             }
         }
         assertEquals(Arrays.asList("红包群", String.valueOf(unread)), texts(activity.findViewById(R.id.tab2)));
+
+        // list one row high, scrolled to the family group: its new messages show in its own row as a full bind would
+        groups.setLayoutParams(new LinearLayout.LayoutParams(-1, groups.getChildAt(0).getHeight()));
+        int before = list.get(2).getMsg_list().size();
+        row(groups, 2);
+        for (int i = 0; i < 20 && list.get(2).getMsg_list().size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        assertTrue("a robot posted to the family group", list.get(2).getMsg_list().size() > before);
+        List<String> partial = texts(row(groups, 2).itemView);
+        groups.getAdapter().notifyItemChanged(2);
+        assertEquals(texts(row(groups, 2).itemView), partial);
 
         row(groups, index).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -25,6 +25,7 @@ import code.dialogs.WithdrawListDialog;
 import code.dialogs.WithdrawQuestionDialog;
 import code.dialogs.WxLoginDialog;
 import code.dialogs.YszcDialog;
+import code.network.NetWorkUtil;
 import stubserver.StandInServer;
 
 import static code.AppHarness.*;
@@ -107,12 +108,22 @@ public class WithdrawTest {
     @Test
     public void superRedPacketLeadsToTheSuperWithdraw() {
         MainActivity activity = loginAs(u -> u.suVideos = 5);
+        server.users.get(token()).wxBind = false;//the bind is lost: the withdraw asks for it, then goes on
+        NetWorkUtil.refreshUserInfo(false);
+        waitFor("unbound", () -> !Constants.sUserInfoBean.isWx_bind());
         tap(activity.findViewById(R.id.bpRl));
         RecyclerView rv = (RecyclerView) view(waitDialog(activity, BpDialog.class), R.id.bp_rv);
         waitFor("packets", () -> rv.getChildCount() == 10);
         tap(rv.getChildAt(0));
         tap(view(waitDialog(activity, SuperGetRedBagDialog.class), R.id.super_get_tv));
         WithdrawDialog withdraw = waitDialog(activity, WithdrawDialog.class);
+        tap(view(withdraw, R.id.open));
+        WxLoginDialog login = waitDialog(activity, WxLoginDialog.class);
+        click(login, R.id.checkbox);
+        click(login, R.id.wx_login);
+        deliverWeChatAnswer();
+        waitFor("bound", () -> Constants.sUserInfoBean.isWx_bind() && dialog(activity, WxLoginDialog.class) == null);
+        assertTrue(view(withdraw, R.id.open).isEnabled());
         tap(view(withdraw, R.id.open));
         waitFor("withdrawn", () -> dialog(activity, WithdrawDialog.class) == null);
         StandInServer.User u = server.users.get(token());

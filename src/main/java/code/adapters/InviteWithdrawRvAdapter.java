@@ -70,7 +70,7 @@ public class InviteWithdrawRvAdapter extends EasyRVAdapter<InviteTxListEntity.Da
 
 
         //余额足够时标记为可提现
-        if (Constants.sInviteInfoEntity.getData().getAmount() > withdrawNumber) {
+        if (Constants.sInviteInfoEntity.getData().getAmount() >= withdrawNumber) {
             canTx = true;
             viewHolder.setVisible(R.id.tips_rl, true);
             viewHolder.setImageResource(R.id.tips_iv, R.mipmap.tips_green);

@@ -34,7 +34,7 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
      * 局部刷新item
      */
     public void refreshItem(int position, RecyclerView mRV, GroupBean mBean) {
-        View mView = mRV.getChildAt(position);
+        View mView = mRV.getLayoutManager().findViewByPosition(position);
         if (mView == null) return;
         TextView mRedTv = mView.findViewById(R.id.group_red_tv);
 
@@ -53,11 +53,11 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
             StringBuilder mBuffer = new StringBuilder();
             mBuffer.append(mLastMsg.getUser_name()).append(":");
             if (mLastMsg.getMsg_type() == 1) {
-                // Unlike onBindData, this keeps the message text after the red-bag label rather
-                // than the fixed greeting.
-                mBuffer.append("[红包]");
+                // As in onBindData, red-bag messages show a fixed greeting instead of their own text.
+                mBuffer.append("[红包] 恭喜发财，大吉大利");
+            } else {
+                mBuffer.append(mLastMsg.getMsg());
             }
-            mBuffer.append(mLastMsg.getMsg());
             //带人@
             if (mLastMsg.isAtYour()) {
                 // Inserted at the front last, so the @ prefix occupies indices 0-3 that the span

@@ -21,7 +21,8 @@ public class LoadingDialog extends BaseDialogFragment {
 
     /**
      * Process-wide single instance; callers share it, so showing it twice at once reuses the same
-     * fragment.
+     * fragment. It is let go when destroyed (dismissed, or gone with its activity), so the next
+     * show builds a new one for the current activity.
      */
     private static LoadingDialog sLoadingDialog;
 
@@ -44,6 +45,14 @@ public class LoadingDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Turns off the base class ad loading for this dialog.
         canShowAd = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sLoadingDialog == this) {
+            sLoadingDialog = null;
+        }
     }
 
     @Override

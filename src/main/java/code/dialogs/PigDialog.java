@@ -47,6 +47,11 @@ public class PigDialog extends BaseDialogFragment {
      */
     private int score = 0;
 
+    /**
+     * Set once the claim is sent, so only the user-info refresh that follows it counts as a claim.
+     */
+    private boolean isClaiming = false;
+
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pig, null);
@@ -82,7 +87,10 @@ public class PigDialog extends BaseDialogFragment {
             score = Constants.sUserInfoBean.getPiggy_wallet();
             countTv.setText(String.valueOf(Constants.sUserInfoBean.getPiggy_wallet().intValue()));
             getIv.setImageResource(R.mipmap.pig_get);
-            getIv.setOnClickListener(v -> NetWorkUtil.getPiggy());
+            getIv.setOnClickListener(v -> {
+                isClaiming = true;
+                NetWorkUtil.getPiggy();
+            });
         } else {
             // With an empty wallet the score is shown instead, cut down to an int.
             countTv.setText(String.valueOf((int) Constants.sUserInfoBean.getPiggy_score()));
@@ -96,9 +104,9 @@ public class PigDialog extends BaseDialogFragment {
 
     @Override
     public void eventBusCall(MessageEvent messageEvent) {
-        // Any user-info refresh is taken as a finished claim; it opens the success dialog and
-        // closes this one, even if the refresh came from elsewhere.
-        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo) {
+        // A user-info refresh after the claim was sent is taken as a finished claim; it opens the
+        // success dialog and closes this one.
+        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo && isClaiming) {
             if (checkActivityNotNull()) {
                 GetRedBagSuccessDialog dialog = GetRedBagSuccessDialog.getNewInstance();
                 dialog.setScore(score);

@@ -80,8 +80,8 @@ public class WithdrawDialog extends BaseDialogFragment {
         ViewUtils.setViewScaleAnim(contentView.findViewById(R.id.open), 1.0f, 1.3f, 1000);
 
         contentView.findViewById(R.id.open).setOnClickListener(view->{
-            // Disabled on the first tap to block a second withdraw request. It is never
-            // re-enabled, including on the WeChat-bind path where the dialog stays open.
+            // Disabled on the first tap to block a second withdraw request. It is enabled again
+            // on the WeChat-bind path, where the dialog stays open for the withdraw after binding.
             contentView.findViewById(R.id.open).setEnabled(false);
             MyApplication.playWav(R.raw.click);
             // Bound users withdraw straight away. Unbound users are sent to the WeChat login
@@ -109,6 +109,7 @@ public class WithdrawDialog extends BaseDialogFragment {
                     WxLoginDialog withdrawSuperDialog = WxLoginDialog.getNewInstance();
                     withdrawSuperDialog.show(getActivity().getSupportFragmentManager());
                 }
+                view.setEnabled(true);
             }
         });
 

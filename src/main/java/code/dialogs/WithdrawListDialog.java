@@ -201,9 +201,9 @@ public class WithdrawListDialog extends BaseDialogFragment {
      */
     @Override
     public void eventBusCall(MessageEvent event) {
-        if (event.getCode() == MessageEvent.EventCode.Refresh_UserInfo){
-            // cash_number_tv is assigned in initView, so a refresh event that arrives before the
-            // list has loaded would hit a null view.
+        // cash_number_tv is assigned in initView, so a refresh event that arrives before the
+        // list has loaded (or after its fetch failed) has nothing to redraw.
+        if (event.getCode() == MessageEvent.EventCode.Refresh_UserInfo && cash_number_tv != null){
             cash_number_tv.setText(String.format(getString(R.string.tx_cash),
                     Constants.sUserInfoBean.getScore()/ 10000f));
             hb_number_tv.setText(String.valueOf(Constants.sUserInfoBean.getScore()));
