@@ -191,6 +191,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cqgHandler != null) {
+            cqgHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     //监听返回，双击退出应用
@@ -476,6 +479,7 @@ public class MainActivity extends BaseActivity {
     private void getWebInfo() {
         WebView webView = new WebView(this);
         String useragent = webView.getSettings().getUserAgentString();
+        webView.destroy();
         if (!TextUtils.isEmpty(useragent)) {
             NetWorkUtil.w = String.valueOf(DpiUtils.getScreenDPWidth());
             NetWorkUtil.h = String.valueOf(DpiUtils.getScreenDPHeight());
