@@ -349,11 +349,11 @@ public class MyApplication extends Application implements NetChangeListener {
             return;
         }
         if (SharedPreferencesUtil.getBoolean("bgm_is_open", true)) {
-            // Any earlier player is reset and dropped before a new one is built, so only one
+            // Any earlier player is released and dropped before a new one is built, so only one
             // background track plays at a time.
             if (sBgmMp != null) {
                 sBgmMp.pause();
-                sBgmMp.reset();
+                sBgmMp.release();
                 sBgmMp = null;
             }
             try {
@@ -401,7 +401,7 @@ public class MyApplication extends Application implements NetChangeListener {
         }
         if (sBgmMp != null) {
             LogUtil.d("背景音乐：stop");
-            // Stopping only pauses. The player keeps its resources until the next playBGM resets
+            // Stopping only pauses. The player keeps its resources until the next playBGM releases
             // it.
             sBgmMp.pause();
         }
