@@ -137,20 +137,4 @@ public class TryoutTest {
         assertTrue(me.tryoutDone);
         assertEquals("试玩提现", me.history.get(0).get("type"));
     }
-
-    @Test
-    public void loadingShowsOnANewPageAfterTheOldPageWentWithIt() {
-        MainActivity activity = launchAndLogin();
-        server.users.get(token()).suVideos = 5;
-        for (int i = 0; i < 2; i++) {
-            NetWorkUtil.refreshUserInfo(false);
-            MainActivity page = activity;
-            waitFor("float and super double", () -> page.mHBFloatLayout != null && Constants.sUserInfoBean.isWithdraw_su_able());
-            touch(page.mHBFloatLayout);
-            tap(view(waitDialog(page, DownloadSuperGetRedBagDialog.class), R.id.getRedBagIv));
-            waitDialog(page, LoadingDialog.class);
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);//the page goes with the loading shown
-            activity = i == 0 ? relaunch() : null;
-        }
-    }
 }

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -103,6 +104,18 @@ public class WithdrawTest {
         tap(view(list, R.id.video_coin_number_tv));
         waitDialog(activity, WxLoginDialog.class);
         assertEquals(0, server.users.get(token()).history.size());
+    }
+
+    @Test
+    public void listBackAfterARotationTakesAUserInfoRefreshWhileItLoads() throws Exception {
+        MainActivity activity = launchAndLogin();
+        tap(activity.findViewById(R.id.hbRl));
+        waitDialog(activity, WithdrawListDialog.class);
+        activity.recreate();//the list dialog comes back without its list and loads it again
+        NetWorkUtil.refreshUserInfo(false);
+        Thread.sleep(300);//the refresh's reply is in before the list's
+        settle(500);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.contains("WithdrawListDialog")));
     }
 
     @Test
