@@ -341,6 +341,9 @@ public class GameManager implements View.OnClickListener {
             FrameLayout.LayoutParams suProgressIvPara = (FrameLayout.LayoutParams) mSuProgressIv.getLayoutParams();
             suProgressIvPara.width = DpiUtils.dipTopx(40);
             mSuProgressIv.setLayoutParams(suProgressIvPara);
+            FrameLayout.LayoutParams suLightIvPara = (FrameLayout.LayoutParams) mSuLightIv.getLayoutParams();
+            suLightIvPara.leftMargin = DpiUtils.dipTopx(-6) + DpiUtils.dipTopx(40);
+            mSuLightIv.setLayoutParams(suLightIvPara);
             mSuProgressTv.setText("100%");
             mSuRedBagRl.setOnClickListener((view) -> {
                 if (Constants.sUserInfoBean.getSu_processing() == 1) {
@@ -441,6 +444,10 @@ public class GameManager implements View.OnClickListener {
             Runnable mRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    // The blink ends with the activity it was shown in.
+                    if (mActivity.isDestroyed()) {
+                        return;
+                    }
                     if (revealImg.getVisibility() == View.GONE) {
                         revealImg.setVisibility(View.VISIBLE);
                     } else {
@@ -884,6 +891,10 @@ public class GameManager implements View.OnClickListener {
         }
         bpHandler = new Handler();
         bpRunnable = () -> {
+            // The ticking ends with the main activity; the login of its next start starts it again.
+            if (Constants.MainActivity.isDestroyed()) {
+                return;
+            }
             // This loop ticks down every countdown once a second and never lets one go below 0. A
             // null list throws here on the main thread.
             for (BPRedBagEntity.BPBean bean : Constants.sBPBeanList) {
@@ -894,8 +905,8 @@ public class GameManager implements View.OnClickListener {
                 }
             }
             EventBus.getDefault().post(new MessageEvent(MessageEvent.EventCode.Refresh_BP));
-            // The runnable re-posts itself forever. Calling startBPTimer again clears the old
-            // handler's queue first, so two timers never run at once.
+            // The runnable re-posts itself while the main activity lives. Calling startBPTimer again
+            // clears the old handler's queue first, so two timers never run at once.
             bpHandler.postDelayed(bpRunnable, 1000);
         };
         bpHandler.post(bpRunnable);
@@ -909,6 +920,10 @@ public class GameManager implements View.OnClickListener {
         }
         onlineHandler = new Handler();
         onlineRunnable = () -> {
+            // The timer ends with the activity bound by init; the next init starts it again.
+            if (mActivity.isDestroyed()) {
+                return;
+            }
             // The runnable keeps polling until the view is bound, because this timer can start
             // before the UI is ready.
             if (onlineHbTv == null) {
