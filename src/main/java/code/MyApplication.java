@@ -368,6 +368,7 @@ public class MyApplication extends Application implements NetChangeListener {
 
                 sBgmMp = new MediaPlayer();
                 sBgmMp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 sBgmMp.prepare();
                 sBgmMp.setLooping(true);
                 sBgmMp.setVolume(0.3f, 0.3f);
