@@ -61,6 +61,14 @@ public class FreeRedPacketTest {
         assertEquals(200, server.score(token()));
         waitFor("packet counts again", () -> rv.getChildAt(0).findViewById(R.id.time_tv).getVisibility() == View.VISIBLE);
         assertTrue(seconds(((TextView) rv.getChildAt(0).findViewById(R.id.time_tv)).getText().toString()) > 1700);
+
+        BpDialog bp = dialog(activity, BpDialog.class);
+        tap(rv.getChildAt(1));
+        GetRedBagDialog second = waitDialog(activity, GetRedBagDialog.class);
+        click(bp, R.id.closeIv);//the list closed while its claim is on the way
+        tap(view(second, R.id.getRedBagRl));
+        waitFor("second paid", () -> server.score(token()) > 200);
+        settle(300);
     }
 
     private static int seconds(String hms) {

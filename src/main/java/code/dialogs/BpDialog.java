@@ -152,16 +152,16 @@ public class BpDialog extends BaseDialogFragment {
 
                                 @Override
                                 public void nextAction(boolean fromAd, boolean showQrDialog) {
-                                    // The status refresh is sent before the claim request. Unlike
-                                    // the path above, the result callback does not recheck the
-                                    // activity, and requireNonNull will throw if it is gone.
+                                    // The status refresh is sent before the claim request. As in
+                                    // the path above, the result callback rechecks the activity,
+                                    // which is gone once this dialog is closed.
                                     NetWorkUtil.refreshBPStatus(String.valueOf(bean.getRed_id()));
                                     NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), fromAd, showQrDialog, (success, msg) -> {
-                                        if (success){
+                                        if (success && checkActivityNotNull()){
                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
                                             getRedBagSuccessDialog.setSuperGet(showQrDialog);
                                             getRedBagSuccessDialog.setScore(msg);
-                                            getRedBagSuccessDialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+                                            getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                         }
                                     });
                                 }
