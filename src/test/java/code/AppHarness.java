@@ -19,6 +19,7 @@ import com.zygame.helpgirl.wxapi.WXEntryActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,8 +75,11 @@ public final class AppHarness {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /** The last launch's controller, for a recreation of its activity. */
+    public static ActivityController<MainActivity> controller;
+
     public static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
     }
 
     /** Runs the main looper until the condition holds, while the server answers on its own threads. */

@@ -61,6 +61,16 @@ public class HundredYuanTest {
         assertEquals(3, me.activeStep);
         assertEquals(me.activeAmount + "元", text(event, R.id.num_tv_state_2));
         assertEquals(View.GONE, view(event, R.id.state_1).getVisibility());
+
+        controller.recreate();//e.g. a rotation: the dialog comes back on the drawn amount
+        ActivityDialog again = waitDialog(controller.get(), ActivityDialog.class);
+        waitFor("drawn amount again", () -> view(again, R.id.state_2).getVisibility() == View.VISIBLE);
+        TextView time = (TextView) view(again, R.id.time_tv_state_2);
+        click(again, R.id.close_iv_2);
+        settle(300);
+        String stopped = time.getText().toString();
+        settle(1100);
+        assertEquals(stopped, time.getText().toString());//closed: the countdown stops
     }
 
     @Test

@@ -84,19 +84,32 @@ public class ActivityDialog extends BaseDialogFragment {
     private SpannableString lSpannableString;
 
     /**
-     * Builds the dialog through the constructor argument, not through a Bundle.
+     * Builds the dialog through the constructor argument; the current type is kept in the saved
+     * state, so the system can recreate the dialog through the empty constructor.
      */
     public static ActivityDialog getInstance(int i) {
         return new ActivityDialog(i);
+    }
+
+    public ActivityDialog() {
     }
 
     public ActivityDialog(int i) {
         type = i;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
         // The panels are filled only after the activity request succeeds, so the dialog first
         // shows the inflated layout unchanged.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_activity, null);
@@ -121,8 +134,7 @@ public class ActivityDialog extends BaseDialogFragment {
                     dismiss();
                     return;
                 }
-                // Seeds the countdown that startTimer decrements once per second. Nothing stops
-                // the value at zero.
+                // Seeds the countdown that startTimer decrements once per second, down to zero.
                 timeSec = sActivityInfoEntity.getCountdown_time();
                 if (type == 1 || type == 2) {
                     initViewType1();
@@ -337,15 +349,18 @@ public class ActivityDialog extends BaseDialogFragment {
                 } else {
                     int n = 0;
                     for (InviteInfoEntity.DataBean.SubUserBean bean : sActivityInfoEntity.getInvite_list()) {
-                        // Assumes the layout has at least as many children as there are invitees.
-                        // Each child is cast to ImageView.
+                        // The layout has a head for each of the first three invitees. Each child is
+                        // cast to ImageView.
+                        if (n >= linearLayout.getChildCount()) {
+                            break;
+                        }
                         ImageView headIv = (ImageView) linearLayout.getChildAt(n);
                         GlideUtils.setRoundCorner(getContext(), headIv, bean.getHead_img_url(), 8);
                         n++;
                     }
-                    // Exactly three invitees unlock withdrawing. For any other count the button
-                    // opens sharing instead.
-                    if (sActivityInfoEntity.getInvite_list().size() == 3) {
+                    // Three or more invitees unlock withdrawing. For fewer the button opens sharing
+                    // instead.
+                    if (sActivityInfoEntity.getInvite_list().size() >= 3) {
                         btnLay.setOnClickListener(v -> {
                             // 可以提现  点击后提现
                             AdConfigManager.showRewardVideoAd(getActivity(), (play, download, inSource) -> {
@@ -425,10 +440,18 @@ public class ActivityDialog extends BaseDialogFragment {
             lTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    timeSec = timeSec - 1;
+                    timeSec = Math.max(timeSec - 1, 0);
                     timerHandler.sendEmptyMessage(0);
                 }
             }, 0, 1000);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lTimer != null) {
+            lTimer.cancel();
         }
     }
 
