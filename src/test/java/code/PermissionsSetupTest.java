@@ -128,6 +128,15 @@ public class PermissionsSetupTest {
         assertTrue(third.hadPermission);
     }
 
+    @Test
+    public void explanationComesBackAfterARecreation() {
+        click(waitDialog(launchAndLogin(), GetPermissionDialog.class), R.id.btn_rl);
+        waitDialog(controller.get(), PermissionEpDialog.class);
+        controller.recreate();
+        PermissionEpDialog again = waitDialog(controller.get(), PermissionEpDialog.class);
+        assertEquals("设备权限使用说明", ((TextView) view(again, R.id.tittle_tv)).getText().toString());
+    }
+
     /** Waits for the app to ask for one permission with its explanation shown, then answers as the system does. */
     private static void answer(MainActivity activity, String permission, String title, boolean grant) {
         waitFor(permission, () -> shadowOf(activity).getLastRequestedPermission() != null

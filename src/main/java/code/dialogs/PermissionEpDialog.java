@@ -27,10 +27,10 @@ import java.util.Objects;
 public class PermissionEpDialog extends BaseDialogFragment {
 
     /**
-     * Private, so instances come from getNewInstance, which puts the permission into arguments
-     * that survive recreation.
+     * Public for the system's recreation; callers use getNewInstance, which puts the permission
+     * into arguments that survive recreation.
      */
-    private PermissionEpDialog() {
+    public PermissionEpDialog() {
     }
 
     public static PermissionEpDialog getNewInstance(String permission) {
