@@ -18,6 +18,7 @@ import code.activitys.MainActivity;
 import code.dialogs.GetRedBagDialog;
 import code.dialogs.GetRedBagSuccessDialog;
 import code.dialogs.TurntableDialog;
+import code.entitys.RedBagListEntity;
 import stubserver.StandInServer;
 
 import static code.AppHarness.*;
@@ -50,6 +51,8 @@ public class TurntableTest {
             waitFor("server spun", () -> user.lpCount != left);
             int cell = user.pendingLp;
             waitFor("count shown", () -> times.getText().toString().equals("剩余次数：" + (left - 1)));
+            tap(view(dialog, R.id.start));//again while the wheel turns: no second spin
+            settle(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));//转 3 秒，停 1 秒
             assertEquals("cell " + cell, (cell - 1) * 60, -wheel.getRotation() - 1440, 15.01);
             assertEquals("剩余次数：" + user.lpCount, times.getText().toString());//抽中 +5 次时两边都加
@@ -69,5 +72,13 @@ public class TurntableTest {
         tap(view(dialog, R.id.start));
         waitFor("refused", () -> "抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown, times.getText().toString());
+
+        tap(view(dialog, R.id.closeIv));
+        RedBagListEntity list = Constants.sRedBagListBean;
+        Constants.sRedBagListBean = null;//the red-packet amounts not loaded
+        tap(activity.findViewById(R.id.zpRl));
+        waitFor("no data", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialog(activity, TurntableDialog.class));
+        Constants.sRedBagListBean = list;
     }
 }

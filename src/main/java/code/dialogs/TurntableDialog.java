@@ -44,6 +44,10 @@ public class TurntableDialog extends BaseDialogFragment {
      * Wheel view that is rotated; a new spin only begins after its rotation is reset to 0.
      */
     View turntable;
+    /**
+     * True from a spin's reply until its result shows, so a tap meanwhile starts no second spin.
+     */
+    private boolean isRunning;
 
     public static TurntableDialog getNewInstance() {
         return new TurntableDialog();
@@ -52,8 +56,8 @@ public class TurntableDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Guard for the globals initView reads. initView has already run from onCreateDialog by
-        // now, so a null here can throw before this check is reached.
+        // Guard for the globals initView reads. onCreateDialog has skipped initView when one is
+        // missing, so the dialog only toasts and closes.
         if (Constants.sRedBagListBean == null || Constants.sRedBagListBean.getList() == null||Constants.sUserInfoBean==null) {
             ToastUtils.showToast("数据异常");
             dismiss();
@@ -78,7 +82,9 @@ public class TurntableDialog extends BaseDialogFragment {
 
         setBannerFl(contentView.findViewById(R.id.banner_fl));
 
-        initView();
+        if (Constants.sRedBagListBean != null && Constants.sRedBagListBean.getList() != null && Constants.sUserInfoBean != null) {
+            initView();
+        }
         return mDialog;
     }
 
@@ -119,6 +125,9 @@ public class TurntableDialog extends BaseDialogFragment {
 
         contentView.findViewById(R.id.start).setOnClickListener((view)->{
             MyApplication.playWav(R.raw.click);
+            if (isRunning) {
+                return;
+            }
             // The count is unboxed here with no null check, unlike the label update below. A null
             // count throws.
             if(Constants.sUserInfoBean.getLp_count()<=0){
@@ -131,6 +140,7 @@ public class TurntableDialog extends BaseDialogFragment {
             NetWorkUtil.getTurntableResult(result -> {
                 // The count is taken locally only once the server answers. A failed request spends
                 // nothing.
+                isRunning = true;
                 Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count()-1);
                 if (Constants.sUserInfoBean.getLp_count() != null) {
                     times_tv.setText("剩余次数：" + Constants.sUserInfoBean.getLp_count());
@@ -166,6 +176,7 @@ public class TurntableDialog extends BaseDialogFragment {
                 // Holds the result for 1 s so the stopped wheel is visible before a toast or
                 // dialog appears.
                 new Handler().postDelayed(()->{
+                    isRunning = false;
                     // Prizes 1–4 fall through to the red-bag flow below, so the score locals are
                     // never used. 5 and 6 are handled here and return. Any other value also goes
                     // on to the red-bag flow.
