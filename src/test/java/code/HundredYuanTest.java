@@ -123,5 +123,10 @@ public class HundredYuanTest {
         waitFor("withdrawn", () -> "0.0%".equals(text(limit, R.id.pro_tv)));
         assertEquals("限时提现", me.history.get(0).get("type"));
         assertEquals(View.GONE, badge.getVisibility());
+
+        click(limit, R.id.closeIv);
+        Constants.sUserInfoBean.getLimit_withdraw_data().setMoney(5000f);//a limit of half a yuan
+        activity.findViewById(R.id.tab4).performClick();
+        assertEquals("0.5元红包", text(waitDialog(activity, LimitDialog.class), R.id.tv2));
     }
 }

@@ -26,6 +26,8 @@ import code.utils.ViewUtils;
 
 import com.zygame.helpgirl.R;
 
+import java.text.DecimalFormat;
+
 /**
  * Full-screen dialog showing the limited-withdraw progress; the action button either plays a
  * reward video to advance progress or, at 100, requests the withdrawal.
@@ -81,9 +83,8 @@ public class LimitDialog extends BaseDialogFragment {
         });
 
         TextView tv2 = contentView.findViewById(R.id.tv2);
-        // The money value is cast to int before dividing, so this is integer division: 35000 shows
-        // as "3元红包", and anything under 10000 shows 0.
-        tv2.setText((int) Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000 + "元红包");
+        // The money value is in 1/10000 yuan: 50000 shows as "5元红包", 35000 as "3.5元红包".
+        tv2.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000) + "元红包");
         getIv = contentView.findViewById(R.id.limit);
         ViewUtils.setViewScaleAnim(getIv, 1, 1.2f, 1000);
         lProgressBar = contentView.findViewById(R.id.pro);
