@@ -16,6 +16,7 @@ import code.dialogs.ActivityDialog;
 import code.dialogs.LimitDialog;
 import code.fragments.BaseDialogFragment;
 import code.network.NetWorkUtil;
+import code.uiMgr.GameManager;
 import stubserver.StandInServer;
 
 import static code.AppHarness.*;
@@ -126,6 +127,8 @@ public class HundredYuanTest {
 
         click(limit, R.id.closeIv);
         Constants.sUserInfoBean.getLimit_withdraw_data().setMoney(5000f);//a limit of half a yuan
+        GameManager.getInstance().refreshUserInfo();
+        assertEquals("0.5元", ((TextView) activity.findViewById(R.id.invite_tx_number_tv)).getText().toString());
         activity.findViewById(R.id.tab4).performClick();
         assertEquals("0.5元红包", text(waitDialog(activity, LimitDialog.class), R.id.tv2));
     }

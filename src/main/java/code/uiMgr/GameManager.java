@@ -57,6 +57,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zygame.helpgirl.R;
 
 import java.lang.reflect.Type;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -666,9 +667,9 @@ public class GameManager implements View.OnClickListener {
             Constants.MainActivity.setRedVisible(3, false);
         }
         TextView inviteRmbTv = gameView.findViewById(R.id.invite_tx_number_tv);
-        // The amount from getMoney() is divided by 10000 to give yuan and then cut to a whole
-        // number. For example, 25000 shows as "2元".
-        inviteRmbTv.setText((int) (Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000.0f) + "元");
+        // The amount from getMoney() is divided by 10000 to give yuan. For example, 25000 shows as
+        // "2.5元".
+        inviteRmbTv.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000.0f) + "元");
     }
 
 
