@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.umeng.analytics.MobclickAgent;
 import com.zygame.helpgirl.R;
 
@@ -45,15 +46,18 @@ public class AdsTest {
         AppHarness.setUp();
         grantPermissions();
         // static state outlives earlier tests' main looper and clock: splash slots from the first, no ad
-        // load left hanging
+        // load left hanging, no video cached
         AdConfigManager.index = 0;
         ReflectionHelpers.setStaticField(AdConfigManager.class, "isLoading", false);
+        AdConfigManager.cacheRewardAdList.clear();
+        AdConfigManager.cacheRewardAdInfoList.clear();
         server.events.clear();
     }
 
     @After
     public void tearDown() {
         AdConfigManager.setCanShowAd(true);// later tests' users are not banned
+        UnifiedInterstitialAD.renderFails = false;
     }
 
     private static void idleFor(long millis) {
@@ -111,10 +115,33 @@ public class AdsTest {
 
         idleFor(1100);
         int infos = server.requestCount("/Api/ApiInfo");
+        AdConfigManager.cacheRewardAdInfoList.get(0).setAdType(null);// a slot with no ad type plays as a reward video
         watchVideoTask(activity);
         waitFor("reward reached the task dialog", () -> server.requestCount("/Api/ApiInfo") == infos + 1);
         waitFor("video shown", () -> count("ad:reveal") == reveals + 2);
         assertTrue(server.events.contains("ad:req") && server.events.contains("ad:return_num"));
+    }
+
+    @Test
+    public void fullScreenAdsThatFailToRenderAreReportedAsFailures() {
+        MainActivity activity = launchAndLogin();
+        waitFor("video cached", () -> !AdConfigManager.cacheRewardAdInfoList.isEmpty());
+        UnifiedInterstitialAD.renderFails = true;
+        AdConfigManager.maxCacheNum = 2;// room beside the video, so the next load cycle reaches the full-screen slot
+        watch(activity);
+        for (int i = 0; i < 500 && ReflectionHelpers.<Integer>getStaticField(AdConfigManager.class, "currRepeatNum") == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("the failed round went on to a repeat pass", 1, (int) ReflectionHelpers.getStaticField(AdConfigManager.class, "currRepeatNum"));
+        assertTrue("still loading while the repeat pass runs", ReflectionHelpers.getStaticField(AdConfigManager.class, "isLoading"));
+        waitFor("load cycle ended", () -> !ReflectionHelpers.<Boolean>getStaticField(AdConfigManager.class, "isLoading"));
+
+        AdConfigManager.showInteractionAd(activity);// fails, and every other slot is closed
+        settle(300);
+        UnifiedInterstitialAD.renderFails = false;
+        int reveals = count("ad:reveal");
+        AdConfigManager.showInteractionAd(activity);
+        waitFor("the next interaction starts again from the first slot", () -> count("ad:reveal") == reveals + 1);
     }
 
     @Test

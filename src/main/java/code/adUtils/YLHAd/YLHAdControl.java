@@ -521,7 +521,7 @@ public class YLHAdControl {
             public void onRenderSuccess() {
                 Log.i(TAG, "full onAdLoaded");
                 // Success is reported only on render success and only if this id still has an
-                // entry in the map; failures are reported through onNoAD.
+                // entry in the map; failures are reported through onNoAD and onRenderFail.
                 UnifiedInterstitialAD ad = mFullADMap.get(pAdBean.getAdId());
                 if (ad != null) {
                     AdConfigManager.onAdCacheHandler(ad, pAdBean);
@@ -530,7 +530,8 @@ public class YLHAdControl {
 
             @Override
             public void onRenderFail() {
-
+                Log.e(TAG, "full onRenderFail");
+                AdConfigManager.onAdLoadFailHandler(pAdBean);
             }
         };
         UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, pAdBean.getAdId(), listener);
@@ -618,7 +619,8 @@ public class YLHAdControl {
 
             @Override
             public void onRenderFail() {
-
+                Log.e(TAG, "interaction onRenderFail");
+                AdConfigManager.onAdLoadFailHandler(pAdBean);
             }
         };
         // 1.实例化

@@ -9,10 +9,11 @@ import android.os.Looper;
 import com.qq.e.ads.cfg.VideoOption;
 
 /**
- * A full-screen interstitial: loadFullScreenAD answers onADReceive and onRenderSuccess;
- * showFullScreenAD reports it opened and closed.
+ * A full-screen interstitial: loadFullScreenAD answers onADReceive and onRenderSuccess (onRenderFail
+ * while a test sets renderFails); showFullScreenAD reports it opened and closed.
  */
 public class UnifiedInterstitialAD {
+    public static boolean renderFails;//tests only: loaded ads fail to render
     private final UnifiedInterstitialADListener listener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
@@ -26,7 +27,11 @@ public class UnifiedInterstitialAD {
     public void loadFullScreenAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onADReceive();
-            listener.onRenderSuccess();
+            if (renderFails) {
+                listener.onRenderFail();
+            } else {
+                listener.onRenderSuccess();
+            }
         });
     }
 
