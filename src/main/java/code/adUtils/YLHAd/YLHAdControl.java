@@ -81,14 +81,14 @@ public class YLHAdControl {
             mNewADMap.remove(pAdBean.getAdId());
         }
         String placementId = pAdBean.getAdId();
+        RewardVideoAD[] self = new RewardVideoAD[1];
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 Log.i(TAG, "reward new sdk onAdLoaded");
-                // The ad is looked up in the map rather than captured, so a later load for the
-                // same id replaces the entry and this callback reports whichever instance is
-                // registered now; a missing entry counts as a failed load.
-                RewardVideoAD ad = mNewADMap.get(pAdBean.getAdId());
+                // The instance this listener belongs to is reported, not the map's entry, which a
+                // later load for the same id replaces; a missing instance counts as a failed load.
+                RewardVideoAD ad = self[0];
                 if (ad != null) {
                     AdConfigManager.onAdCacheHandler(ad, pAdBean);
                 } else {
@@ -145,15 +145,14 @@ public class YLHAdControl {
                 AdConfigManager.onAdLoadFailHandler(pAdBean);
             }
         };
-        RewardVideoAD rewardVideoAD = new RewardVideoAD(Constants.MainActivity, placementId, listener);
+        RewardVideoAD rewardVideoAD = self[0] = new RewardVideoAD(Constants.MainActivity, placementId, listener);
         rewardVideoAD.setDownloadConfirmListener(new DownloadConfirmListener() {
             @Override
             public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
                 Log.i(TAG, "下载：" + i + " - " + s);
             }
         });
-        // Registered before loadAD so that onADLoad, which reads the map, can find this instance
-        // even if the callback arrives quickly.
+        // Registered before loadAD, so the map holds this instance once it loads.
         mNewADMap.put(pAdBean.getAdId(), rewardVideoAD);
         // The game token is sent as both the custom data and the user id for server-side reward
         // verification.
@@ -277,7 +276,8 @@ public class YLHAdControl {
                 // 自渲染逻辑初始化
                 initNativeAd(pActivity, pAdBean, ads.get(0));
                 // Reported as cached only after the view has been built and attached.
-                AdConfigManager.onAdCacheHandler(null, pAdBean);
+                if (!pActivity.isDestroyed())
+                    AdConfigManager.onAdCacheHandler(null, pAdBean);
             }
         });
         // Requests exactly one ad.
@@ -565,6 +565,7 @@ public class YLHAdControl {
             AdConfigManager.onAdLoadFailHandler(pAdBean);
             return;
         }
+        UnifiedInterstitialAD[] self = new UnifiedInterstitialAD[1];
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -612,9 +613,9 @@ public class YLHAdControl {
                 Log.i(TAG, "interaction onAdLoaded");
                 AdConfigManager.onAdCacheHandler(null, pAdBean);
                 // Shown straight after rendering, unlike loadFullVideoAd which caches the ad for
-                // the caller to show; this reads the field, so it shows whichever instance is
-                // current.
-                mInterstitialAD.showFullScreenAD(activity);
+                // the caller to show; it shows the instance this listener belongs to, even if a
+                // later call has replaced the field.
+                self[0].showFullScreenAD(activity);
             }
 
             @Override
@@ -624,7 +625,7 @@ public class YLHAdControl {
             }
         };
         // 1.实例化
-        mInterstitialAD = new UnifiedInterstitialAD(activity, pAdBean.getAdId(), listener);
+        mInterstitialAD = self[0] = new UnifiedInterstitialAD(activity, pAdBean.getAdId(), listener);
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayMuted(false)
                 .setAutoPlayPolicy(1)
