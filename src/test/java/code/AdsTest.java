@@ -127,8 +127,8 @@ public class AdsTest {
         MainActivity activity = launchAndLogin();
         waitFor("video cached", () -> !AdConfigManager.cacheRewardAdInfoList.isEmpty());
         UnifiedInterstitialAD.renderFails = true;
-        AdConfigManager.maxCacheNum = 2;// room beside the video, so the next load cycle reaches the full-screen slot
-        watch(activity);
+        AdConfigManager.maxCacheNum = 2;// room beside the cached video, so a load cycle goes on to the full-screen slot
+        AdConfigManager.reLoadRewardAds();
         for (int i = 0; i < 500 && ReflectionHelpers.<Integer>getStaticField(AdConfigManager.class, "currRepeatNum") == 0; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
