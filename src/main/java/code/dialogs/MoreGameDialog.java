@@ -80,7 +80,7 @@ public class MoreGameDialog extends BaseDialogFragment {
         mMoreGameAdapter = new MoreGameAdapter(getActivity(), Constants.getMoreGameEntity().getData().getInfo());
         mMoreGameAdapter.setOnItemClickListener((view, position, bean) -> {
             // Installed apps are launched by package name rather than downloaded again.
-            if (AppUtils.checkAppExit(getContext(), bean.getPackage_name())) {
+            if (AppUtils.checkAppExist(getContext(), bean.getPackage_name())) {
                 ToastUtils.showToast("准备前往“" + bean.getProduct_show_name() + "”");
                 AppUtils.openApp(getActivity(), bean.getPackage_name());
             } else {
@@ -89,7 +89,7 @@ public class MoreGameDialog extends BaseDialogFragment {
                 String name = bean.getProduct_show_name() + ".apk";
                 // Any earlier APK with this name is removed first, so a partial or outdated file
                 // is never reused.
-                if (DownloadUtil.getInstance().checkApkIsExit(name)) {
+                if (DownloadUtil.getInstance().checkApkIsExist(name)) {
                     DownloadUtil.getInstance().deleteFile(name);
                 }
                 LogUtil.d("下载地址:" + bean.getUrl());

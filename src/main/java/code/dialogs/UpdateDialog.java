@@ -87,7 +87,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
             case R.id.updateTv:
                 // An APK of the offered version already downloaded under UpdateAppName is installed straight away;
                 // otherwise it is downloaded from sUpdateBean.getAddress().
-                if(DownloadUtil.getInstance().checkApkIsExit(DownloadUtil.UpdateAppName)){
+                if(DownloadUtil.getInstance().checkApkIsExist(DownloadUtil.UpdateAppName)){
                     MyApplication.sendUMEvent("Update");
                     DownloadUtil.getInstance().installApk(getActivity(),DownloadUtil.UpdateAppName);
                 }else {

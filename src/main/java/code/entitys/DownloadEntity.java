@@ -30,7 +30,7 @@ public class DownloadEntity {
      * 安装包 game_name + ".apk" 是否已经下载好
      */
     public boolean isHadDownload() {
-        return data != null && DownloadUtil.getInstance().checkApkIsExit(data.getGame_name() + ".apk");
+        return data != null && DownloadUtil.getInstance().checkApkIsExist(data.getGame_name() + ".apk");
     }
 
     public static class DataBean {

@@ -94,7 +94,7 @@ public class AppUtils {
     }
 
     //应用是否已安装
-    public static boolean checkAppExit(Context context, String packageName) {
+    public static boolean checkAppExist(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -54,7 +54,7 @@ public class DownloadUtil {
     }
 
     //是否已下载完成
-    public boolean checkApkIsExit(String fileName) {
+    public boolean checkApkIsExist(String fileName) {
         return getFile(fileName).exists();
     }
 
@@ -63,7 +63,7 @@ public class DownloadUtil {
     }
 
     /**
-     * 先写入 .tmp 临时文件，完整下载后才改名，所以 checkApkIsExit 只认下完的文件
+     * 先写入 .tmp 临时文件，完整下载后才改名，所以 checkApkIsExist 只认下完的文件
      */
     public void downloadApk(Activity activity, String url, String fileName) {
         OkHttpClient client = MyApplication.OkHttpClient != null ? MyApplication.OkHttpClient : new OkHttpClient();
