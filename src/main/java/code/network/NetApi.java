@@ -55,7 +55,7 @@ public interface NetApi {
 
     //红包界面信息
     @GET("Api/ApiEnvelope/level?")
-    Call<BaseEntity> getRadBagNumber(@QueryMap Map<String, String> params);
+    Call<BaseEntity> getRedBagNumber(@QueryMap Map<String, String> params);
 
     //获取阶梯红包配置文件
     @GET("Api/ApiConfig/config?")

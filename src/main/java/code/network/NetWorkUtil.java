@@ -398,7 +398,7 @@ public class NetWorkUtil {
 
     //过关：本关红包金额和用户信息，失败时为 null
     public static void getRedBagNumber(NetWorkGetRedBagNumberCallBack callBack) {
-        sendData(api().getRadBagNumber(params()), RedBagNumberEntity.class, callBack::callBack);
+        sendData(api().getRedBagNumber(params()), RedBagNumberEntity.class, callBack::callBack);
     }
 
     /**
