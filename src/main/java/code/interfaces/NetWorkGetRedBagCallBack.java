@@ -6,10 +6,10 @@ package code.interfaces;
 public interface NetWorkGetRedBagCallBack {
     /**
      * @param isSuccess 是否领取成功
-     * @param type      领取状态
+     * @param score     领取状态
      *                  0、领取成功
      *                  1、仓库满20
      *                  2、领取整点的红包
      */
-    void isSuccess(boolean isSuccess, int type);
+    void isSuccess(boolean isSuccess, int score);
 }
