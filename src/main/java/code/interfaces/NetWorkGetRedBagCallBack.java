@@ -11,5 +11,5 @@ public interface NetWorkGetRedBagCallBack {
      *                  1、仓库满20
      *                  2、领取整点的红包
      */
-    void isSuccess(boolean isSuccess, int score);
+    void result(boolean isSuccess, int score);
 }

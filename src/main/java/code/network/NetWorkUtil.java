@@ -418,7 +418,7 @@ public class NetWorkUtil {
                 }
             }
             if (callBack != null) {
-                callBack.isSuccess(data != null, data == null ? 0 : data.getScoreX());
+                callBack.result(data != null, data == null ? 0 : data.getScoreX());
             }
         });
     }
