@@ -6,10 +6,7 @@ package code.interfaces;
 public interface NetWorkGetRedBagCallBack {
     /**
      * @param isSuccess 是否领取成功
-     * @param score     领取状态
-     *                  0、领取成功
-     *                  1、仓库满20
-     *                  2、领取整点的红包
+     * @param score     领取到的红包金额
      */
     void result(boolean isSuccess, int score);
 }
