@@ -589,11 +589,11 @@ public class GameManager implements View.OnClickListener {
                     public void nextAction(boolean isDouble, boolean isSuper) {
                         // This asks for currIndex + 1, while getAward above asks for currIndex.
                         // That is the same level only if neither path has advanced the level yet.
-                        NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex + 1), isDouble, isSuper, (succcess, redAbgNumber) -> {
-                            if (succcess) {
+                        NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex + 1), isDouble, isSuper, (success, redBagNumber) -> {
+                            if (success) {
                                 GetRedBagSuccessDialog newInstance = GetRedBagSuccessDialog.getNewInstance();
                                 newInstance.setSuperGet(isSuper);
-                                newInstance.setScore(redAbgNumber);
+                                newInstance.setScore(redBagNumber);
                                 newInstance.show(mActivity.getSupportFragmentManager());
                             }
                         });
