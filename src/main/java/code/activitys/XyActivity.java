@@ -167,7 +167,7 @@ public class XyActivity extends BaseActivity {
         // The layout reserves a spacer view at the top; its height is set at runtime to the
         // device's status bar height so the content starts below where the bar would sit, even
         // though the bar is hidden above.
-        View status_view = (View) findViewById(R.id.status_view);
+        View status_view = findViewById(R.id.status_view);
         ViewGroup.LayoutParams statusParams = status_view.getLayoutParams();
         // Only the height is overwritten; the width and other layout parameters keep whatever the
         // layout file declared.

@@ -240,7 +240,7 @@ public class GameManager implements View.OnClickListener {
             mSuProgressTv.setVisibility(View.GONE);
 
             ImageView suRedBagIv = mSuRedBagRl.findViewById(R.id.su_redbag_iv);
-            ViewUtils.setViewScaleAnim(suRedBagIv, 1.0f, 0.9f, (long) 1000);
+            ViewUtils.setViewScaleAnim(suRedBagIv, 1.0f, 0.9f, 1000);
             suRedBagIv.setImageResource(R.mipmap.super_logo);
 
             mSuRedBagRl.setOnClickListener((view) -> {
@@ -285,7 +285,7 @@ public class GameManager implements View.OnClickListener {
 
                     ImageView suRedBagIv = mSuRedBagRl.findViewById(R.id.su_redbag_iv);
                     suRedBagIv.setImageResource(R.mipmap.su_redbag);
-                    ViewUtils.setViewScaleAnim(suRedBagIv, 1.0f, 0.9f, (long) 1000);
+                    ViewUtils.setViewScaleAnim(suRedBagIv, 1.0f, 0.9f, 1000);
 
                     mSuRedBagRl.setOnClickListener((view) -> {
                         // The dialog opens only when progress is exactly 1, an exact equality test
