@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.d("onActivityResult:" + requestCode + " - " + resultCode);
 
         //获取手机、存储、位置权限
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             hadGetPhonePermission = XXPermissions.isGranted(mActivity, Permission.READ_PHONE_STATE);
             hadGetStoragePermission = XXPermissions.isGranted(mActivity, Permission.READ_EXTERNAL_STORAGE);
             hadGetLocationPermission = XXPermissions.isGranted(mActivity, Permission.ACCESS_FINE_LOCATION);

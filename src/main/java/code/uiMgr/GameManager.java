@@ -669,7 +669,7 @@ public class GameManager implements View.OnClickListener {
         TextView inviteRmbTv = gameView.findViewById(R.id.invite_tx_number_tv);
         // The amount from getMoney() is divided by 10000 to give yuan. For example, 25000 shows as
         // "2.5元".
-        inviteRmbTv.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000.0f) + "元");
+        inviteRmbTv.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / Constants.RATIOF) + "元");
     }
 
 
