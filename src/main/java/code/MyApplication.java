@@ -204,7 +204,7 @@ public class MyApplication extends Application implements NetChangeListener {
     public static void initJLSDK() {
         if (AdConfigManager.mAdInfoEntity != null && AdConfigManager.mAdInfoEntity.getJl_open()) {
             LogUtil.d("巨量-上报激活");
-            InitConfig config = new InitConfig("373225", "JL");
+            InitConfig config = new InitConfig("373225", Constants.JL_CHANNEL);
             // initJLSDK checks the switch again, so calling it directly cannot start the SDK while
             // the switch is off.
             config.setUriConfig(0);
@@ -438,9 +438,9 @@ public class MyApplication extends Application implements NetChangeListener {
 
     private void initWx() {
         // 初始化微信api
-        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
+        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.WX_APP_ID, true);
         // 将应用的appId注册到微信
-        Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+        Constants.wx_api.registerApp(Constants.WX_APP_ID);
         // 监听微信启动广播
         registerReceiver(new BroadcastReceiver() {
 

@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
 
     //获取渠道号
     private void getChannel() {
-        String channelStr = ChannelUtils.getChannelJsonDataFromApk(this, "channel_file");
+        String channelStr = ChannelUtils.getChannelJsonDataFromApk(this, Constants.CHANNEL_FILE_NAME);
         ChannelBean channelBean = null;
         try {
             channelBean = ChannelBean.getEntity(new org.json.JSONObject(channelStr));
