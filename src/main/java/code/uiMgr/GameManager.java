@@ -416,14 +416,14 @@ public class GameManager implements View.OnClickListener {
         boolean isEven = (Math.random() < 0.5);
         int rightIndex = isEven ? 1 : 0;
 
-        List<String> alertList = new ArrayList<>();
+        List<String> optionList = new ArrayList<>();
         if (rightIndex == 0) {
-            alertList.add(mQuestionList.get(real).getOption().get(0));
-            alertList.add(mQuestionList.get(real).getOption().get(1));
+            optionList.add(mQuestionList.get(real).getOption().get(0));
+            optionList.add(mQuestionList.get(real).getOption().get(1));
 
         } else {
-            alertList.add(mQuestionList.get(real).getOption().get(1));
-            alertList.add(mQuestionList.get(real).getOption().get(0));
+            optionList.add(mQuestionList.get(real).getOption().get(1));
+            optionList.add(mQuestionList.get(real).getOption().get(0));
         }
 
         for (int i = 0; i < 2; i++) {
@@ -434,7 +434,7 @@ public class GameManager implements View.OnClickListener {
             tipsImg.setVisibility(View.GONE);
             TextView answerTv = answerRl.findViewById(R.id.answer_tv);
             answerTv.setBackgroundResource(R.drawable.answer_bg);
-            answerTv.setText(alertList.get(i));
+            answerTv.setText(optionList.get(i));
         }
 
         // The blinking hint is shown only on the first three levels (index 0 to 2). Its handler is
