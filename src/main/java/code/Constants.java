@@ -48,7 +48,7 @@ public class Constants {
     public static final String ALIYUN_APPKEY = "YOUR_ALIYUN_APPKEY";//云端key
     public static boolean PlayHbAnim=false;//是否播放红包动画
     public static int DialogCount=0;//弹窗的数量计数
-    public static MainActivity MainActivity=null;;//首页
+    public static MainActivity MainActivity=null;//首页
     public static RedBagGroupActivity GroupActivity=null;//抢红包页面
 
     public static AppCompatActivity TopActivity=null;
@@ -250,7 +250,7 @@ public class Constants {
     public static RedBagListEntity sRedBagListBean=null;//红包在一起的数所
     public static OnlineSignEntity sOnlineSignEntity=null;//在线的数据
 
-    public static List<BPRedBagEntity.BPBean> sBPBeanList=null;;//红包数据
+    public static List<BPRedBagEntity.BPBean> sBPBeanList=null;//红包数据
 
     public static UpdateEntity.DataBean sUpdateBean=null;//更新的信息
 
