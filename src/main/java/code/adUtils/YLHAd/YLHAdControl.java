@@ -292,21 +292,21 @@ public class YLHAdControl {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        RelativeLayout natavieview = (RelativeLayout) View.inflate(activity, R.layout.nativead_layout, null);
-        if (natavieview == null)
+        RelativeLayout nativeView = (RelativeLayout) View.inflate(activity, R.layout.nativead_layout, null);
+        if (nativeView == null)
             return;
 
-        RelativeLayout layout = natavieview.findViewById(R.id.native_content_rl);
+        RelativeLayout layout = nativeView.findViewById(R.id.native_content_rl);
         // Assumes the drawable resource is an AnimationDrawable; the cast fails otherwise.
         AnimationDrawable adAnim = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.ad_bg_anim);
         layout.setBackground(adAnim);
         adAnim.start();
 
-        RelativeLayout adContentImageArea = natavieview.findViewById(R.id.native_ad_content_image_area);
-        TextView title = natavieview.findViewById(R.id.native_ad_title);
-        TextView desc = natavieview.findViewById(R.id.native_ad_desc);
-        TextView cta = natavieview.findViewById(R.id.native_ad_install_btn);
-        ImageView closeIv = natavieview.findViewById(R.id.closeIv);
+        RelativeLayout adContentImageArea = nativeView.findViewById(R.id.native_ad_content_image_area);
+        TextView title = nativeView.findViewById(R.id.native_ad_title);
+        TextView desc = nativeView.findViewById(R.id.native_ad_desc);
+        TextView cta = nativeView.findViewById(R.id.native_ad_install_btn);
+        ImageView closeIv = nativeView.findViewById(R.id.closeIv);
 
         title.setText(data.getTitle());
         desc.setText(data.getDesc());
@@ -315,7 +315,7 @@ public class YLHAdControl {
         // The inflated layout is wrapped in the SDK container because bindAdToView binds to that
         // container.
         NativeAdContainer container = new NativeAdContainer(activity);
-        container.addView(natavieview);
+        container.addView(nativeView);
 
         // The native root holds a single ad; the view is attached even when native ads are hidden,
         // only its visibility follows isShowNative.
