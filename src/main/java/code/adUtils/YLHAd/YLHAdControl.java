@@ -148,8 +148,8 @@ public class YLHAdControl {
         RewardVideoAD rewardVideoAD = self[0] = new RewardVideoAD(Constants.MainActivity, placementId, listener);
         rewardVideoAD.setDownloadConfirmListener(new DownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
-                Log.i(TAG, "下载：" + i + " - " + s);
+            public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
+                Log.i(TAG, "下载：" + scenes + " - " + infoUrl);
             }
         });
         // Registered before loadAD, so the map holds this instance once it loads.
@@ -436,7 +436,7 @@ public class YLHAdControl {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 Log.i(TAG, "splash onADTick");
             }
 
@@ -446,7 +446,7 @@ public class YLHAdControl {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Log.i(TAG, "splash onADLoaded");
                 // Reported as cached here, though the splash is already being shown by
                 // fetchAndShowIn.
