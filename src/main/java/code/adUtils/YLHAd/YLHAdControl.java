@@ -65,7 +65,7 @@ public class YLHAdControl {
 
     }
 
-    public Map<String, RewardVideoAD> mNewADMap = new HashMap<>();
+    public Map<String, RewardVideoAD> mRewardADMap = new HashMap<>();
 
     public Map<String, UnifiedInterstitialAD> mFullADMap = new HashMap<>();
 
@@ -77,8 +77,8 @@ public class YLHAdControl {
         }
         // Any previous reward ad for this placement id is dropped so the map holds at most one
         // instance per id, the one from the latest load.
-        if (mNewADMap.containsKey(pAdBean.getAdId())) {
-            mNewADMap.remove(pAdBean.getAdId());
+        if (mRewardADMap.containsKey(pAdBean.getAdId())) {
+            mRewardADMap.remove(pAdBean.getAdId());
         }
         String placementId = pAdBean.getAdId();
         RewardVideoAD[] self = new RewardVideoAD[1];
@@ -153,7 +153,7 @@ public class YLHAdControl {
             }
         });
         // Registered before loadAD, so the map holds this instance once it loads.
-        mNewADMap.put(pAdBean.getAdId(), rewardVideoAD);
+        mRewardADMap.put(pAdBean.getAdId(), rewardVideoAD);
         // The game token is sent as both the custom data and the user id for server-side reward
         // verification.
         rewardVideoAD.setServerSideVerificationOptions(
