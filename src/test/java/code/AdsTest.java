@@ -47,7 +47,7 @@ public class AdsTest {
         grantPermissions();
         // static state outlives earlier tests' main looper and clock: splash slots from the first, no ad
         // load left hanging, no video cached
-        AdConfigManager.index = 0;
+        AdConfigManager.splashIndex = 0;
         ReflectionHelpers.setStaticField(AdConfigManager.class, "isLoading", false);
         AdConfigManager.cacheRewardAdList.clear();
         AdConfigManager.cacheRewardAdInfoList.clear();
@@ -149,7 +149,7 @@ public class AdsTest {
         splashShowsAndEnds(launchAndLogin(), "first splash");
         for (String platform : new String[]{"csj", "ks", "sigmob", "gm", "ylh"}) {
             server.adPlatform = platform;
-            AdConfigManager.index = 0;// a new start tries the splash slots from the first
+            AdConfigManager.splashIndex = 0;// a new start tries the splash slots from the first
             MainActivity activity = relaunch();
             splashShowsAndEnds(activity, platform + " splash");
             if (!platform.equals("sigmob")) {// the sigmob control has neither banner nor native ads
