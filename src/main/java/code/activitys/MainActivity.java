@@ -248,23 +248,23 @@ public class MainActivity extends BaseActivity {
                 if (mDownloadSuperGetRedBagDialog == null) {
                     runOnUiThread(() -> {
                         mLoadingDialog.dismiss();
-                        mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                        mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                     });
                 } else {
                     // Views are touched on the main thread only (this is the install-check thread).
-                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.seBtnEnable(false));
+                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.setBtnEnable(false));
                     // Only when the newly installed package matches the advertised one is the
                     // dialog switched to its installed state.
                     if (packageInfo != null && packageInfo.packageName.equals(Constants.sDownloadEntity.getData().getPackage_name())) {
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();
                             mDownloadSuperGetRedBagDialog.refreshHadInstalledView();
-                            mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                            mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                         });
                     } else {
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();
-                            mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                            mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                         });
                     }
                 }

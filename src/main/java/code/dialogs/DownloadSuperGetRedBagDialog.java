@@ -220,7 +220,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    public void seBtnEnable(boolean enable) {
+    public void setBtnEnable(boolean enable) {
         getRedBagIv.setEnabled(enable);
     }
 
