@@ -190,7 +190,7 @@ public class ActivityDialog extends BaseDialogFragment {
         // The reward only counts when play is true. Every other outcome from the ad is ignored.
         btnLay.setOnClickListener(v -> AdConfigManager.showRewardVideoAd(getActivity(), new AdRewardVideoListener() {
             @Override
-            public void getAward(boolean play, boolean download, boolean inSouce) {
+            public void getAward(boolean play, boolean download, boolean inSource) {
                 if (play) {
                     NetWorkUtil.postActivityVideo(new NetWorkCallBack() {
                         @Override

@@ -141,12 +141,12 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
                     mDialogSuperRedBagListener.showVideo();
                 }
                 MyApplication.sendUMEvent("SuperPtGet");
-                // The reward callback's type value is passed on to getAward as fromAd. A failed or
+                // The reward callback's receipt value is passed on to getAward as fromAd. A failed or
                 // skipped video leaves the dialog open.
-                AdConfigManager.showRewardVideoAd(getActivity(), (success, type, score) -> {
-                    if (success) {
+                AdConfigManager.showRewardVideoAd(getActivity(), (isReward, receipt, isClickCancel) -> {
+                    if (isReward) {
                         if (mDialogSuperRedBagListener != null) {
-                            mDialogSuperRedBagListener.getAward(type);
+                            mDialogSuperRedBagListener.getAward(receipt);
                         }
                         dismiss();
                     } else {

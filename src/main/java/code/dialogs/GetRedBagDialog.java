@@ -115,12 +115,12 @@ public class GetRedBagDialog extends BaseDialogFragment {
                 MyApplication.sendUMEvent("PtDialogGet");
                 MyApplication.playWav(R.raw.click);
                 if (showVideo) {
-                    // Only a verified reward passes the amount and name on and dismisses.
+                    // Only a verified reward passes receipt and isClickCancel on and dismisses.
                     // Otherwise the dialog stays open, so the user can try again.
-                    AdConfigManager.showRewardVideoAd(getActivity(), (rewardVerify, rewardAmount, rewardName) -> {
-                        if (rewardVerify) {
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isReward, receipt, isClickCancel) -> {
+                        if (isReward) {
                             if (mDialogGetRedBagCallBack != null) {
-                                mDialogGetRedBagCallBack.nextAction(rewardAmount, rewardName);
+                                mDialogGetRedBagCallBack.nextAction(receipt, isClickCancel);
                             }
                             dismiss();
                         }

@@ -96,8 +96,8 @@ public class LimitDialog extends BaseDialogFragment {
             if (ViewUtils.isNotRepeatClick()) {
                 // pro is capped at 100 in setPro, so 100 or more always means the withdraw branch.
                 if (pro < 100) {
-                    AdConfigManager.showRewardVideoAd(getActivity(), (rewarded, onShow, onClose) -> {
-                        if (rewarded) {
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isReward, receipt, isClickCancel) -> {
+                        if (isReward) {
                             // Progress is only claimed after a rewarded callback; a skipped or
                             // failed ad changes nothing.
                             NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (ss, sx) -> {
