@@ -109,12 +109,12 @@ public class BpDialog extends BaseDialogFragment {
                             // The last argument is false, so this path never asks for the QR
                             // dialog; the success dialog is likewise shown with
                             // setSuperGet(false).
-                            NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), fromAd, false, (success, msg) -> {
+                            NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), fromAd, false, (success, score) -> {
                                 if (success){
                                     if (checkActivityNotNull()){
                                         GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
                                         getRedBagSuccessDialog.setSuperGet(false);
-                                        getRedBagSuccessDialog.setScore(msg);
+                                        getRedBagSuccessDialog.setScore(score);
                                         getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                     }
                                 }
@@ -156,11 +156,11 @@ public class BpDialog extends BaseDialogFragment {
                                     // the path above, the result callback rechecks the activity,
                                     // which is gone once this dialog is closed.
                                     NetWorkUtil.refreshBPStatus(String.valueOf(bean.getRed_id()));
-                                    NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), fromAd, showQrDialog, (success, msg) -> {
+                                    NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), fromAd, showQrDialog, (success, score) -> {
                                         if (success && checkActivityNotNull()){
                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
                                             getRedBagSuccessDialog.setSuperGet(showQrDialog);
-                                            getRedBagSuccessDialog.setScore(msg);
+                                            getRedBagSuccessDialog.setScore(score);
                                             getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                         }
                                     });

@@ -100,7 +100,7 @@ public class LimitDialog extends BaseDialogFragment {
                         if (isReward) {
                             // Progress is only claimed after a rewarded callback; a skipped or
                             // failed ad changes nothing.
-                            NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (ss, sx) -> {
+                            NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (success, score) -> {
                                 ToastUtils.showToast("领取进度成功");
                                 setPro();
                             });
