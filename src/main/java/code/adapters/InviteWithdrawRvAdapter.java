@@ -55,8 +55,8 @@ public class InviteWithdrawRvAdapter extends EasyRVAdapter<InviteTxListEntity.Da
         // while 20000 becomes 2 and uses the integer format.
         float withdrawNumber = item.getAmount() / 10000F;
         int withdrawNumber2 = (int) withdrawNumber;
-        boolean isInteger = withdrawNumber % withdrawNumber2 != 0;
-        if (isInteger) {
+        boolean hasFraction = withdrawNumber % withdrawNumber2 != 0;
+        if (hasFraction) {
             viewHolder.setText(R.id.withdraw_number_tv, String.format(mContext.getString(R.string.withdraw), withdrawNumber));
         } else {
             viewHolder.setText(R.id.withdraw_number_tv, String.format(mContext.getString(R.string.withdraw2), withdrawNumber2));

@@ -45,8 +45,8 @@ public class WithdrawRvAdapter extends EasyRVAdapter<WithdrawListEntity.InfoBean
 
         float withdrawNumber = item.getAmount() / 10000F;
         int withdrawNumber2 = (int) withdrawNumber;
-        boolean isInteger = withdrawNumber % withdrawNumber2 != 0;
-        if (isInteger) {
+        boolean hasFraction = withdrawNumber % withdrawNumber2 != 0;
+        if (hasFraction) {
             viewHolder.setText(R.id.withdraw_number_tv, String.format(mContext.getString(R.string.withdraw), withdrawNumber));
         } else {
             viewHolder.setText(R.id.withdraw_number_tv, String.format(mContext.getString(R.string.withdraw2), withdrawNumber2));
