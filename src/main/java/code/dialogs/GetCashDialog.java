@@ -82,10 +82,10 @@ public class GetCashDialog extends BaseDialogFragment {
         // The tip text is filled with the fixed values 3000 and 0f. Gold colour runs from just
         // after the first "≈" to one character before the end, so the last character stays plain.
         // If there is no "≈", indexOf gives -1 and the span starts at 0.
-        String context = String.format(getString(R.string.get_redbag_dialog_tips),3000,0f);
-        SpannableString spannableString = new SpannableString(context);
-        int startIndex = context.indexOf("≈") + 1;
-        int endIndex = context.length()-1;
+        String tips = String.format(getString(R.string.get_redbag_dialog_tips),3000,0f);
+        SpannableString spannableString = new SpannableString(tips);
+        int startIndex = tips.indexOf("≈") + 1;
+        int endIndex = tips.length()-1;
         int colorFill = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.gold);
         ForegroundColorSpan fillSpan = new ForegroundColorSpan(colorFill);
         spannableString.setSpan(fillSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

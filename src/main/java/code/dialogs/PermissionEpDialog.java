@@ -41,7 +41,7 @@ public class PermissionEpDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    String getPermission;
+    String mPermission;
 
     int infoIndex = 0;
 
@@ -64,7 +64,7 @@ public class PermissionEpDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         String permission = getArguments().getString("permission");
-        getPermission = permission;
+        mPermission = permission;
         // Any other permission string keeps infoIndex 0 and shows the location text; a null
         // argument throws in the switch.
         switch (permission) {

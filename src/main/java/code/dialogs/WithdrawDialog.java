@@ -106,8 +106,8 @@ public class WithdrawDialog extends BaseDialogFragment {
                 });
             }else{
                 if(checkActivityNotNull()){
-                    WxLoginDialog withdrawSuperDialog = WxLoginDialog.getNewInstance();
-                    withdrawSuperDialog.show(getActivity().getSupportFragmentManager());
+                    WxLoginDialog wxLoginDialog = WxLoginDialog.getNewInstance();
+                    wxLoginDialog.show(getActivity().getSupportFragmentManager());
                 }
                 view.setEnabled(true);
             }
