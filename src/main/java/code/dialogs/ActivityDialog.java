@@ -60,7 +60,7 @@ public class ActivityDialog extends BaseDialogFragment {
      * The withdraw amounts in order. Progress in state_3 is the index of the current amount
      * divided by this length, so the last entry gives 6/7, about 85, and never reaches 100.
      */
-    private Integer[] withDrawList = {3000, 5000, 8000, 12000, 18000, 22000, 30000};
+    private Integer[] withDrawAmounts = {3000, 5000, 8000, 12000, 18000, 22000, 30000};
     /**
      * Runs on the thread that builds the handler, which lets the timer thread update views.
      * timeTvState1 takes priority, so it must be nulled before state_2 can show its countdown.
@@ -87,15 +87,15 @@ public class ActivityDialog extends BaseDialogFragment {
      * Builds the dialog through the constructor argument; the current type is kept in the saved
      * state, so the system can recreate the dialog through the empty constructor.
      */
-    public static ActivityDialog getInstance(int i) {
-        return new ActivityDialog(i);
+    public static ActivityDialog getInstance(int type) {
+        return new ActivityDialog(type);
     }
 
     public ActivityDialog() {
     }
 
-    public ActivityDialog(int i) {
-        type = i;
+    public ActivityDialog(int type) {
+        this.type = type;
     }
 
     @Override
@@ -262,12 +262,12 @@ public class ActivityDialog extends BaseDialogFragment {
         contentView.findViewById(R.id.close_iv_3).setOnClickListener(v -> dismiss());
 
         ProgressBar lProBar = contentView.findViewById(R.id.pro_state_3);
-        List<Integer> withDrawArray = new ArrayList<>();
-        Collections.addAll(withDrawArray, withDrawList);
+        List<Integer> withDrawAmountList = new ArrayList<>();
+        Collections.addAll(withDrawAmountList, withDrawAmounts);
 
         // An amount that is not in the list gives -1. The max below turns that into 0 progress.
-        int index = withDrawArray.indexOf(sActivityInfoEntity.getCurrent_amount());
-        lProBar.setProgress((int) (Math.max(0, index) * 1f / withDrawList.length * 100));
+        int index = withDrawAmountList.indexOf(sActivityInfoEntity.getCurrent_amount());
+        lProBar.setProgress((int) (Math.max(0, index) * 1f / withDrawAmounts.length * 100));
 
         TextView tipsTv = contentView.findViewById(R.id.tips_state_3);
 
