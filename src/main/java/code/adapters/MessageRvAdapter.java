@@ -29,8 +29,7 @@ public class MessageRvAdapter extends EasyRVAdapter<MessageBean> {
      */
     @Override
     public int getItemViewType(int position) {
-        MessageBean mItem = getData(position);
-        return mItem.isOwn() ? 1 : 0;
+        return getData(position).isOwn() ? 1 : 0;
     }
 
     @Override

@@ -35,8 +35,7 @@ import java.text.DecimalFormat;
 public class LimitDialog extends BaseDialogFragment {
 
     public static LimitDialog getInstance() {
-        LimitDialog dialog = new LimitDialog();
-        return dialog;
+        return new LimitDialog();
     }
 
 

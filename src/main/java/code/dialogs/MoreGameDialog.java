@@ -38,8 +38,7 @@ public class MoreGameDialog extends BaseDialogFragment {
 
 
     public static MoreGameDialog getInstance() {
-        MoreGameDialog dialog = new MoreGameDialog();
-        return dialog;
+        return new MoreGameDialog();
     }
 
 

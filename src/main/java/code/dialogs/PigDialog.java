@@ -30,8 +30,7 @@ import com.zygame.helpgirl.R;
 public class PigDialog extends BaseDialogFragment {
 
     public static PigDialog getNewInstance() {
-        PigDialog dialog = new PigDialog();
-        return dialog;
+        return new PigDialog();
     }
 
     @Override

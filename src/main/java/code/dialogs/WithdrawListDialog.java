@@ -36,8 +36,7 @@ import com.zygame.helpgirl.R;
  */
 public class WithdrawListDialog extends BaseDialogFragment {
     public static WithdrawListDialog getNewInstance() {
-        WithdrawListDialog withdrawListDialog = new WithdrawListDialog();
-        return withdrawListDialog;
+        return new WithdrawListDialog();
     }
     private WithdrawListEntity mWithdrawListEntity;
 

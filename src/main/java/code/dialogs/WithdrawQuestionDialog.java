@@ -21,8 +21,7 @@ import com.zygame.helpgirl.R;
  */
 public class WithdrawQuestionDialog extends BaseDialogFragment {
     public static WithdrawQuestionDialog getNewInstance() {
-        WithdrawQuestionDialog withdrawQuestionDialog = new WithdrawQuestionDialog();
-        return withdrawQuestionDialog;
+        return new WithdrawQuestionDialog();
     }
 
 

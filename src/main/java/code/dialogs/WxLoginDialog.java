@@ -41,8 +41,7 @@ public class WxLoginDialog extends BaseDialogFragment {
      * Login dialog; WeChat login starts only after the agreement box is checked.
      */
     public static WxLoginDialog getNewInstance(){
-        WxLoginDialog WxLoginDialog = new WxLoginDialog();
-        return WxLoginDialog;
+        return new WxLoginDialog();
     }
 
     @Override

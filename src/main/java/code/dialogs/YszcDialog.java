@@ -42,8 +42,7 @@ public class YszcDialog extends BaseDialogFragment {
         public void unAgree();
     }
     public static YszcDialog getNewInstance(){
-        YszcDialog YszcDialog = new YszcDialog();
-        return YszcDialog;
+        return new YszcDialog();
     }
 
     /**
