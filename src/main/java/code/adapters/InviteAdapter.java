@@ -1,7 +1,6 @@
 package code.adapters;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import code.entitys.InviteInfoEntity;
 import code.utils.GlideUtils;
@@ -29,11 +28,11 @@ public class InviteAdapter extends EasyRVAdapter<InviteInfoEntity.DataBean.SubUs
             viewHolder.setText(R.id.user_name, item.getUsername());
             // Amount is scaled by 10000 and truncated to an int, so 0.00015 shows as "今日：1".
             viewHolder.setText(R.id.today_earnings,"今日：" + (int) (item.getAmount() * 10000));
-            GlideUtils.setPic(mContext, (ImageView) viewHolder.getView(R.id.user_avatar_iv), item.getHead_img_url());
+            GlideUtils.setPic(mContext, viewHolder.getView(R.id.user_avatar_iv), item.getHead_img_url());
         }else {
             viewHolder.setText(R.id.today_earnings,"点击邀请");
             viewHolder.setText(R.id.user_name,"");
-            GlideUtils.setPic(mContext, (ImageView) viewHolder.getView(R.id.user_avatar_iv), R.mipmap.invite_icon);
+            GlideUtils.setPic(mContext, viewHolder.getView(R.id.user_avatar_iv), R.mipmap.invite_icon);
         }
     }
 }

@@ -1,7 +1,6 @@
 package code.adapters;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import code.entitys.MessageBean;
 import code.utils.GlideUtils;
@@ -36,9 +35,9 @@ public class MessageRvAdapter extends EasyRVAdapter<MessageBean> {
     protected void onBindData(EasyRVHolder viewHolder, int position, MessageBean item) {
         // A nonzero local avatar resource id takes precedence over the avatar URL.
         if (item.getUser_avatar_id() != 0) {
-            GlideUtils.setRoundCorner(mContext, (ImageView) viewHolder.getView(R.id.user_avatar), item.getUser_avatar_id(), 5);
+            GlideUtils.setRoundCorner(mContext, viewHolder.getView(R.id.user_avatar), item.getUser_avatar_id(), 5);
         } else {
-            GlideUtils.setRoundCorner(mContext, (ImageView) viewHolder.getView(R.id.user_avatar), item.getUser_avatar(), 5);
+            GlideUtils.setRoundCorner(mContext, viewHolder.getView(R.id.user_avatar), item.getUser_avatar(), 5);
         }
         viewHolder.setText(R.id.user_name, item.getUser_name());
         // Type 1 is a red-bag message; every other type shows as plain text. Both branches set

@@ -1,7 +1,6 @@
 package code.adapters;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import code.entitys.MoreGameEntity;
 import code.utils.DpiUtils;
@@ -24,7 +23,7 @@ public class MoreGameAdapter extends EasyRVAdapter<MoreGameEntity.DataBean.InfoB
 
     @Override
     protected void onBindData(EasyRVHolder viewHolder, int position, MoreGameEntity.DataBean.InfoBean item) {
-        GlideUtils.setRoundCorner(mContext, (ImageView) viewHolder.getView(R.id.logo), item.getLogo(), DpiUtils.dipTopx(2));
+        GlideUtils.setRoundCorner(mContext, viewHolder.getView(R.id.logo), item.getLogo(), DpiUtils.dipTopx(2));
         viewHolder.setText(R.id.app_name, item.getProduct_show_name());
         viewHolder.setText(R.id.intro, item.getDescription());
         //设置第一个为热门

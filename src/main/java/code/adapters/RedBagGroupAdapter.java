@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -87,7 +86,7 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
 
     @Override
     protected void onBindData(EasyRVHolder viewHolder, int position, GroupBean item) {
-        GlideUtils.setRoundCorner(mContext, (ImageView) viewHolder.getView(R.id.group_iv), item.getAvatar_id(), 5);
+        GlideUtils.setRoundCorner(mContext, viewHolder.getView(R.id.group_iv), item.getAvatar_id(), 5);
         viewHolder.setText(R.id.item_group_name, item.getName());
 
         //未读消息数
@@ -130,7 +129,7 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
             }
 
 
-            TextView mMsgTv = (TextView) viewHolder.getView(R.id.group_msg);
+            TextView mMsgTv = viewHolder.getView(R.id.group_msg);
             mMsgTv.setText(mSs);
         }
     }

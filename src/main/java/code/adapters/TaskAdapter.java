@@ -90,13 +90,13 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
             s.setSpan(span, 2, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             kind = 3;
         }
-        TextView mTaskNameTv = (TextView) viewHolder.getView(R.id.task_name_tv);
+        TextView mTaskNameTv = viewHolder.getView(R.id.task_name_tv);
         mTaskNameTv.setText(s);
         viewHolder.setText(R.id.task_coin_tv, "+" + item.getScore());
         // The reward text is filled in but always hidden.
         viewHolder.setVisible(R.id.task_coin_tv,false);
-        TextView mNowProTv = (TextView) viewHolder.getView(R.id.task_pro_tv);
-        ImageView mProIv = (ImageView) viewHolder.getView(R.id.task_pro_iv);
+        TextView mNowProTv = viewHolder.getView(R.id.task_pro_tv);
+        ImageView mProIv = viewHolder.getView(R.id.task_pro_iv);
         RelativeLayout.LayoutParams proIvLp = (RelativeLayout.LayoutParams) mProIv.getLayoutParams();
         // Width is reset to 0 first so a recycled row never keeps an earlier bar length.
         proIvLp.width = 0;

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class LimitDialog extends BaseDialogFragment {
         lp.height = DpiUtils.getHeight();
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         window.setAttributes(lp);
-        setNativeFl((FrameLayout) contentView.findViewById(R.id.native_fl));
+        setNativeFl(contentView.findViewById(R.id.native_fl));
         // Every view setup reads sUserInfoBean, so without it the dialog is dismissed instead of
         // being built.
         if (Constants.sUserInfoBean != null) {

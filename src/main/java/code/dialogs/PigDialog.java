@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class PigDialog extends BaseDialogFragment {
         lp.height = DpiUtils.getHeight();
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         window.setAttributes(lp);
-        setBannerFl((FrameLayout) contentView.findViewById(R.id.banner_fl));
+        setBannerFl(contentView.findViewById(R.id.banner_fl));
         initView();
         return mDialog;
     }
