@@ -2,6 +2,7 @@ package code.adapters;
 
 import android.content.Context;
 
+import code.Constants;
 import code.entitys.InviteInfoEntity;
 import code.utils.GlideUtils;
 
@@ -27,7 +28,7 @@ public class InviteAdapter extends EasyRVAdapter<InviteInfoEntity.DataBean.SubUs
         if (item != null){
             viewHolder.setText(R.id.user_name, item.getUsername());
             // Amount is scaled by 10000 and truncated to an int, so 0.00015 shows as "今日：1".
-            viewHolder.setText(R.id.today_earnings,"今日：" + (int) (item.getAmount() * 10000));
+            viewHolder.setText(R.id.today_earnings,"今日：" + (int) (item.getAmount() * Constants.RATIO));
             GlideUtils.setPic(mContext, viewHolder.getView(R.id.user_avatar_iv), item.getHead_img_url());
         }else {
             viewHolder.setText(R.id.today_earnings,"点击邀请");

@@ -53,7 +53,7 @@ public class InviteWithdrawRvAdapter extends EasyRVAdapter<InviteTxListEntity.Da
 
         // Amount is stored in units of 1/10000; 15000 becomes 1.5 and uses the decimal format,
         // while 20000 becomes 2 and uses the integer format.
-        float withdrawNumber = item.getAmount() / 10000F;
+        float withdrawNumber = item.getAmount() / Constants.RATIOF;
         int withdrawNumber2 = (int) withdrawNumber;
         boolean hasFraction = withdrawNumber % withdrawNumber2 != 0;
         if (hasFraction) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import code.Constants;
 import code.MyApplication;
 import code.entitys.WithdrawListEntity;
 import code.utils.DpiUtils;
@@ -43,7 +44,7 @@ public class WithdrawRvAdapter extends EasyRVAdapter<WithdrawListEntity.InfoBean
         layoutParams.height = layoutParams.width * 104 / 194;
         mRootView.setLayoutParams(layoutParams);
 
-        float withdrawNumber = item.getAmount() / 10000F;
+        float withdrawNumber = item.getAmount() / Constants.RATIOF;
         int withdrawNumber2 = (int) withdrawNumber;
         boolean hasFraction = withdrawNumber % withdrawNumber2 != 0;
         if (hasFraction) {

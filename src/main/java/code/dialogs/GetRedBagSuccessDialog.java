@@ -97,7 +97,7 @@ public class GetRedBagSuccessDialog extends BaseDialogFragment {
             TextView tv2 = contentView.findViewById(R.id.tv2);
             // The score is divided by 10000 for display, e.g. 2500 becomes 0.25 in the formatted
             // tip.
-            String tips = String.format(getString(R.string.get_redbag_success_tips), score / 10000f);
+            String tips = String.format(getString(R.string.get_redbag_success_tips), score / Constants.RATIOF);
             SpannableString spannableString = new SpannableString(tips);
             // This looks for the full-width colon. If it is absent, indexOf gives -1, so colouring
             // starts at 0 and covers the whole tip.

@@ -178,7 +178,7 @@ public class InviteDialog extends BaseDialogFragment {
             return;
         }
         ((TextView) contentView.findViewById(R.id.invite_tx_number_tv)).
-                setText(String.valueOf((int)(Constants.sInviteInfoEntity.getData().getAmount() * 10000)));
+                setText(String.valueOf((int)(Constants.sInviteInfoEntity.getData().getAmount() * Constants.RATIO)));
         // Page 1 replaces the list; later pages append to it.
         if (page == 1)
             mSubUserBeanList.clear();

@@ -90,7 +90,7 @@ public class InviteWithDrawDialog extends BaseDialogFragment {
                         InviteTxListEntity.DataBean dataBean = mAdapter.getData(mAdapter.getSelect_index());
                         if (dataBean != null) {
                             // The amount is divided by 10000, e.g. 5000 is sent as 0.5.
-                            NetWorkUtil.inviteTx(dataBean.getAmount().intValue() / 10000f);
+                            NetWorkUtil.inviteTx(dataBean.getAmount().intValue() / Constants.RATIOF);
                         } else
                             ToastUtils.showToast("提现金额有误");
                     }

@@ -82,7 +82,7 @@ public class LimitDialog extends BaseDialogFragment {
 
         TextView tv2 = contentView.findViewById(R.id.tv2);
         // The money value is in 1/10000 yuan: 50000 shows as "5元红包", 35000 as "3.5元红包".
-        tv2.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000) + "元红包");
+        tv2.setText(new DecimalFormat("0.##").format(Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / Constants.RATIO) + "元红包");
         getIv = contentView.findViewById(R.id.limit);
         ViewUtils.setViewScaleAnim(getIv, 1, 1.2f, 1000);
         lProgressBar = contentView.findViewById(R.id.pro);

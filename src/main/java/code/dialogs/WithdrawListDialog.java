@@ -135,7 +135,7 @@ public class WithdrawListDialog extends BaseDialogFragment {
         // The score is shown as cash at 10000 points per unit, for example 25000 becomes 2.5 in
         // the tx_cash format.
         cash_number_tv.setText(String.format(getString(R.string.tx_cash),
-                Constants.sUserInfoBean.getScore()/ 10000f));
+                Constants.sUserInfoBean.getScore()/ Constants.RATIOF));
 
         RecyclerView withdraw_rv = contentView.findViewById(R.id.withdraw_rv);
         // Three columns, scrolling vertically, with transparent dividers that only add spacing.
@@ -204,7 +204,7 @@ public class WithdrawListDialog extends BaseDialogFragment {
         // list has loaded (or after its fetch failed) has nothing to redraw.
         if (event.getCode() == MessageEvent.EventCode.Refresh_UserInfo && cash_number_tv != null){
             cash_number_tv.setText(String.format(getString(R.string.tx_cash),
-                    Constants.sUserInfoBean.getScore()/ 10000f));
+                    Constants.sUserInfoBean.getScore()/ Constants.RATIOF));
             hb_number_tv.setText(String.valueOf(Constants.sUserInfoBean.getScore()));
         }
     }
