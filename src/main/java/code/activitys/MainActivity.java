@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
             hadGetStoragePermission = XXPermissions.isGranted(mActivity, Permission.READ_EXTERNAL_STORAGE);
             hadGetLocationPermission = XXPermissions.isGranted(mActivity, Permission.ACCESS_FINE_LOCATION);
             allowPlay();
-        } else if (requestCode == 7754) {
+        } else if (requestCode == DownloadUtil.INSTALL_REQUEST_CODE) {
             new Thread(() -> {
                 PackageInfo packageInfo = AppUtils.getNewApp();
                 LogUtil.i("新安装在应用信息：" + packageInfo);

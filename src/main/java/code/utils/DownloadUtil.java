@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  * 下完后自动安装，安装页以请求码 7754 打开(MainActivity.onActivityResult 处理)
  */
 public class DownloadUtil {
-    private static final int INSTALL_REQUEST_CODE = 7754;
+    public static final int INSTALL_REQUEST_CODE = 7754;
     public static String UpdateAppName = "update.apk";//更新包的文件名，UpdateDialog 按所提示的版本设置
 
     private static DownloadUtil sInstance;
